@@ -1,0 +1,130 @@
+package app.tv.filter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.widget.Toast;
+
+import i.b.j.a.s.k0;
+
+import app.torrent.TorrentHelper;
+import m.h.b.c;
+import ru.welbero.kinotrend.model.Movies;
+import ru.welbero.kinotrend.ui.tv.VideoDetailsFragment;
+import ru.welbero.numolegen.R;
+
+/**
+ * Handles the detail screen buttons by action id: 1 opens the trailer, 2 opens a torrent, 3 opens
+ * the film page, and any other id toasts the action.
+ */
+public final class DetailsActionListener implements k0 {
+    public final VideoDetailsFragment fragment;
+
+    public DetailsActionListener(VideoDetailsFragment videoDetailsFragment) {
+        this.fragment = videoDetailsFragment;
+    }
+
+    @Override
+    public final void a(i.b.j.a.s.a action) {
+        Toast toast;
+        c.b(action, "action");
+        long actionId = action.a;
+        VideoDetailsFragment.getLoaderId();
+        // In branches 1 and 3 a missing app makes startActivity throw. The catch turns that into a
+        // long "no app" toast shown at the end.
+        if (actionId == 1) {
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                Movies movie = this.fragment.selectedMovie;
+                if (movie != null) {
+                    intent.setData(Uri.parse(movie.getTrailerYoutube()));
+                    Context context = this.fragment.l();
+                    if (context != null) {
+                        context.startActivity(intent);
+                        // A successful start returns early, so the shared toast.show() below runs
+                        // only after a failure or for an unknown id.
+                        return;
+                    } else {
+                        c.e();
+                        throw null;
+                    }
+                } else {
+                    c.e();
+                    throw null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                toast = Toast.makeText(this.fragment.l(), this.fragment.x(R.string.no_app), 1);
+            }
+        } else if (actionId == 2) {
+            TorrentHelper torrentHelper = new TorrentHelper();
+            Context context = this.fragment.l();
+            if (context != null) {
+                c.b(context, "context!!");
+                SharedPreferences sharedPreferences = this.fragment.preference;
+                if (sharedPreferences != null) {
+                    // An empty quality string is passed through when no quality preference is
+                    // saved.
+                    String string = sharedPreferences.getString("filter_quality", "");
+                    if (string != null) {
+                        Movies movie = this.fragment.selectedMovie;
+                        if (movie != null) {
+                            torrentHelper.openTorrent(context, string, movie);
+                            return;
+                        } else {
+                            c.e();
+                            throw null;
+                        }
+                    } else {
+                        c.e();
+                        throw null;
+                    }
+                } else {
+                    // A null preference throws through c.g, which differs from the other null
+                    // checks.
+                    c.g("preference");
+                    throw null;
+                }
+            } else {
+                c.e();
+                throw null;
+            }
+        } else if (actionId == 3) {
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                StringBuilder sb = new StringBuilder();
+                sb.append("http://www.kinopoisk.ru/film/");
+                Movies movie = this.fragment.selectedMovie;
+                if (movie != null) {
+                    sb.append(movie.getFilmID());
+                    sb.append("/");
+                    intent.setData(Uri.parse(sb.toString()));
+                    Context context = this.fragment.l();
+                    if (context != null) {
+                        context.startActivity(intent);
+                        return;
+                    } else {
+                        c.e();
+                        throw null;
+                    }
+                } else {
+                    c.e();
+                    throw null;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Context context = this.fragment.l();
+                if (context != null) {
+                    toast = Toast.makeText(context, this.fragment.x(R.string.no_app), 1);
+                } else {
+                    c.e();
+                    throw null;
+                }
+            }
+        } else {
+            toast = Toast.makeText(this.fragment.h(), action.toString(), 0);
+        }
+        toast.show();
+    }
+}

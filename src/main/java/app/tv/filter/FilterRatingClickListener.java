@@ -1,0 +1,71 @@
+package app.tv.filter;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.support.v7.app.AlertController;
+import android.view.View;
+
+import app.torrent.RatingOptions;
+import m.h.b.c;
+import ru.welbero.kinotrend.ui.tv.FilterActivity;
+import ru.welbero.numolegen.R;
+
+/**
+ * Opens a single-choice dialog for the "filter_r" preference and reloads the filtered movies after
+ * a pick.
+ */
+public final class FilterRatingClickListener implements View.OnClickListener {
+    public final FilterActivity activity;
+
+    public FilterRatingClickListener(FilterActivity filterActivity) {
+        this.activity = filterActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SharedPreferences sharedPreferences = this.activity.prefs;
+        if (sharedPreferences != null) {
+            // Default "0" is used when nothing is saved yet. The checked index comes from looking
+            // this string up in RatingOptions.values.
+            String string = sharedPreferences.getString("filter_r", "0");
+            if (string != null) {
+                int checkedIndex = k.c.a.c0.a.g(RatingOptions.values, string);
+                i.b.l.a.i_2.a builder = new i.b.l.a.i_2.a(this.activity, R.style.AlertDialog_Orange);
+                String string2 = this.activity.getString(R.string.show_rating);
+                builder.a.f = string2;
+                DialogInterface.OnClickListener itemListener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        SharedPreferences sharedPreferences = FilterRatingClickListener.this.activity.prefs;
+                        if (sharedPreferences != null) {
+                            SharedPreferences.Editor edit = sharedPreferences.edit();
+                            // which is a position in RatingOptions.values, the same array the list
+                            // shows, so the stored string always matches a shown item.
+                            edit.putString("filter_r", RatingOptions.values[which]);
+                            edit.apply();
+                            // apply() writes asynchronously, but the in-memory prefs already hold
+                            // the new value, so the reload sees it.
+                            FilterActivity.loadFilteredMovies(FilterRatingClickListener.this.activity);
+                            return;
+                        }
+                        c.e();
+                        throw null;
+                    }
+                };
+                // Single-choice list of rating options with the saved one checked
+                AlertController.b params = builder.a;
+                params.q = RatingOptions.values;
+                params.s = itemListener;
+                params.x = checkedIndex;
+                // Setting w marks the list as single-choice, so x is shown as the checked row.
+                params.w = true;
+                builder.a().show();
+                return;
+            }
+            c.e();
+            throw null;
+        }
+        c.e();
+        throw null;
+    }
+}

@@ -1,0 +1,47 @@
+package app.tv.filter
+
+import android.support.v7.app.AlertDialog
+import android.view.View
+import android.widget.Toast
+import app.tv.core.data.repository.FilterOptions
+import ru.welbero.kinotrend.ui.tv.FilterActivity
+import ru.welbero.numolegen.R
+
+class GenreFilterListener(private val activity: FilterActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // With no genres loaded, a toast is shown instead of the dialog.
+        if (FilterOptions.getGenres().isNotEmpty()) {
+            val builder = AlertDialog.Builder(activity, R.style.AlertDialog_Orange)
+            val dialogTitle = activity.getString(R.string.choose_genre)
+            val dialogItems = FilterOptions.getGenres().toTypedArray()
+            // The stored selection is a comma-joined list of genre names.
+            var action: String = activity.prefs!!.getString("filter_genre", "")!!
+            val checkedItems = BooleanArray(FilterOptions.getGenres().size)
+            for (i in 0 until FilterOptions.getGenres().size) {
+                // Matches by substring, so a genre contained in another selected genre also
+                // appears checked.
+                checkedItems[i] = action.contains(FilterOptions.getGenres()[i])
+            }
+            builder.setTitle(dialogTitle)
+                    .setMultiChoiceItems(dialogItems as Array<CharSequence>, checkedItems)
+                        { dialog, which, isChecked ->
+                            action = if (action.contains(FilterOptions.getGenres()[which])) {
+                                // Removes "name," first. A final entry loses only the name, so a
+                                // trailing comma may be left.
+                                action.replace("${FilterOptions.getGenres()[which]},","").replace(FilterOptions.getGenres()[which], "")
+                            } else {
+                                if (action.isEmpty()) FilterOptions.getGenres()[which] else "$action,${FilterOptions.getGenres()[which]}"
+                            }
+                            // Saves on each toggle and refreshes the filtered list right away.
+                            activity.prefs!!.edit().putString("filter_genre", action).apply()
+                            FilterActivity.loadFilteredMovies(activity)
+                     }
+                    .create()
+                    .show()
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.empty), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.ui.widget
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import i.b.j.a.s.d
+import i.b.j.a.s.t0
+import ru.welbero.kinotrend.model.Movies
+import ru.welbero.numolegen.R
+
+/**
+ * Binds a Movies item to a CustomVideoCard with title, rating, 4K badge and poster.
+ */
+abstract class MovieCardPresenter<T : d>(val context: Context) : t0() {
+    final override fun d(parent: ViewGroup): t0.a {
+        val cardView = CustomVideoCard(context)
+
+        return t0.a(cardView)
+    }
+
+    final override fun c(viewHolder: t0.a, item: Any) {
+        // Every bound item must be a Movies, or this cast throws.
+        val movie = item as Movies
+        val cardView = viewHolder.b as CustomVideoCard
+        val title = cardView.findViewById<TextView>(R.id.primary_text)
+        val rating = cardView.findViewById<TextView>(R.id.item_movie_rating)
+        val k4 = cardView.findViewById<ImageView>(R.id.item_movie_4k)
+        val imageView = cardView.findViewById<ImageView>(R.id.main_image)
+
+        // Every occurrence of "w/" is removed, not only a leading one.
+        title.text = movie.nameRU.replace("w/", "")
+        var ratMov : String
+        if (movie.rating.contains(".")) {
+            // Truncates to one decimal without rounding: "7.85" gives "7.8". At least one
+            // character must follow the first dot, and any further dot-separated parts are
+            // dropped.
+            ratMov = movie.rating.split(".")[0] + "." + movie.rating.split(".")[1].substring(0, 1)
+        } else {
+            ratMov = movie.rating
+        }
+        rating.text = ratMov
+        // Only the exact text "0" is hidden; "0.0" stays visible.
+        if (rating.text == "0") {
+            rating.visibility = View.INVISIBLE
+        }
+        if (movie.have4K) {
+            k4.visibility = View.VISIBLE
+        } else {
+            k4.visibility = View.GONE
+        }
+
+        Glide.with(cardView.context)
+                .load(movie.posterURL)
+                .into(imageView)
+    }
+
+    final override fun e(viewHolder: t0.a) {
+        val cardView = viewHolder.b as d
+    }
+}

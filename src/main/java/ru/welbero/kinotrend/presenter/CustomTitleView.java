@@ -1,0 +1,93 @@
+package ru.welbero.kinotrend.presenter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import i.b.j.a.s.q1;
+
+import m.h.b.c;
+
+import app.ui.widget.SearchKeyListener;
+import app.ui.widget.SortKeyListener;
+import app.ui.widget.SettingsKeyListener;
+import app.ui.widget.TitleAdapter;
+
+import ru.welbero.numolegen.R;
+
+import unnamed.TitleClickListener;
+import unnamed.TitleFocusListener;
+
+/**
+ * Title bar with focusable search, sort and settings icons; the text title is hidden.
+ */
+public final class CustomTitleView extends RelativeLayout implements q1.a {
+    public final TitleAdapter adapter = new TitleAdapter(this);
+    public final TextView titleView;
+    public View searchOrb;
+    public final ImageView searchSlash;
+    public final ImageView sortSlash;
+    public final ImageView settingsSlash;
+
+    public CustomTitleView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        final View view;
+        if (context != null) {
+            view = LayoutInflater.from(context).inflate(R.layout.custom_titleview, this);
+            View findViewById = view.findViewById(R.id.title_tv);
+            c.b(findViewById, "root.findViewById(R.id.title_tv)");
+            this.titleView = (TextView) findViewById;
+            this.searchOrb = view.findViewById(R.id.search_orb);
+            View findViewById2 = view.findViewById(R.id.title_search);
+            c.b(findViewById2, "root.findViewById(R.id.title_search)");
+            this.searchSlash = (ImageView) findViewById2;
+            View findViewById3 = view.findViewById(R.id.title_sort);
+            c.b(findViewById3, "root.findViewById(R.id.title_sort)");
+            this.sortSlash = (ImageView) findViewById3;
+            View findViewById4 = view.findViewById(R.id.title_settings);
+            c.b(findViewById4, "root.findViewById(R.id.title_settings)");
+            this.settingsSlash = (ImageView) findViewById4;
+            this.searchSlash.setFocusable(true);
+            this.sortSlash.setFocusable(true);
+            this.settingsSlash.setFocusable(true);
+            this.searchSlash.setOnKeyListener(new SearchKeyListener(this));
+            this.sortSlash.setOnKeyListener(new SortKeyListener(this));
+            this.settingsSlash.setOnKeyListener(new SettingsKeyListener(this));
+            // The first argument picks the icon for each listener: 0 is search, 1 is sort and 2 is
+            // settings. Click listeners use 0 for search and 1 for settings, and sort has none.
+            this.searchSlash.setOnFocusChangeListener(new TitleFocusListener(0, this, context));
+            this.sortSlash.setOnFocusChangeListener(new TitleFocusListener(1, this, context));
+            this.settingsSlash.setOnFocusChangeListener(new TitleFocusListener(2, this, context));
+            this.searchSlash.setOnClickListener(new TitleClickListener(0, context));
+            this.settingsSlash.setOnClickListener(new TitleClickListener(1, context));
+            // The text title is hidden, so setTitle updates a view the user does not see.
+            this.titleView.setVisibility(GONE);
+            // This check can never be true, so the sort icon is always made visible.
+            if (Boolean.TRUE == null) {
+                c.e();
+                throw null;
+            }
+            this.sortSlash.setVisibility(VISIBLE);
+        } else {
+            c.f("context");
+            throw null;
+        }
+    }
+
+    public final void setTitle(CharSequence title) {
+        // A null title is ignored and the previous text stays.
+        if (title != null) {
+            this.titleView.setText(title);
+        }
+    }
+
+    @Override
+    public q1 getTitleViewAdapter() {
+        // Always returns the same adapter, created along with the view.
+        return this.adapter;
+    }
+}

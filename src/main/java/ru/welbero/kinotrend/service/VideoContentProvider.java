@@ -1,0 +1,206 @@
+package ru.welbero.kinotrend.service;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import m.h.b.c;
+
+import app.kino.trend.repository.SearchRepository;
+
+import ru.welbero.kinotrend.model.movie.Movie;
+
+/**
+ * Serves global search suggestions as a read-only provider; delete, insert and update always
+ * throw, and getType always returns null.
+ */
+public final class VideoContentProvider extends ContentProvider {
+
+    public static final Companion Companion = new Companion(null);
+    public UriMatcher uriMatcher;
+    public SearchRepository searchRepository;
+    /**
+     * Column order must match the slots filled in buildRow: index 0 is "_id", index 16 is
+     * "suggest_intent_data_id", 17 columns in all.
+     */
+    public final String[] suggestColumns = new String[]{
+            "_id",
+            "suggest_text_1",
+            "suggest_text_2",
+            "suggest_result_card_image",
+            "suggest_content_type",
+            "suggest_is_live",
+            "suggest_video_width",
+            "suggest_video_height",
+            "suggest_audio_channel_config",
+            "suggest_purchase_price",
+            "suggest_rental_price",
+            "suggest_rating_style",
+            "suggest_rating_score",
+            "suggest_production_year",
+            "suggest_duration",
+            "suggest_intent_action",
+            "suggest_intent_data_id"
+    };
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        // A null uri never reaches the throw below the check; it goes to c.f("uri") and then
+        // "throw null".
+        if (uri != null) {
+            throw new UnsupportedOperationException("Delete is not implemented.");
+        }
+        c.f("uri");
+        throw null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        if (uri != null) {
+            return null;
+        }
+        c.f("uri");
+        throw null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        if (uri != null) {
+            throw new UnsupportedOperationException("Insert is not implemented.");
+        }
+        c.f("uri");
+        throw null;
+    }
+
+    @Override
+    public boolean onCreate() {
+        this.searchRepository = new SearchRepository();
+        // -1 is the code returned for a uri that matches no added path.
+        UriMatcher uriMatcher = new UriMatcher(-1);
+        // Both the bare path and the path with one trailing segment map to code 1, so query
+        // accepts either form.
+        uriMatcher.addURI("com.example.numolegen", "/search/search_suggest_query", 1);
+        uriMatcher.addURI("com.example.numolegen", "/search/search_suggest_query/*", 1);
+        this.uriMatcher = uriMatcher;
+        // The repository and matcher exist only after this runs; query relies on both being set.
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // The search text arrives as the first selection argument
+        String searchQuery;
+        // A null uri goes to the else branch at the end and throws.
+        if (uri != null) {
+            UriMatcher uriMatcher = this.uriMatcher;
+            if (uriMatcher == null) {
+                c.e();
+                throw null;
+            } else if (uriMatcher.match(uri) != 1) {
+                throw new IllegalArgumentException(k.a.a.a.a.b("Unknown Uri: ", uri));
+            } else if (selectionArgs == null || (selectionArgs.length == 0 ? 1 : 0) != 0) {
+                searchQuery = "";
+            } else {
+                searchQuery = selectionArgs[0];
+            }
+            MatrixCursor matrixCursor = new MatrixCursor(this.suggestColumns);
+            // An IOException from the search still returns the cursor, empty or partly filled, so
+            // the caller always gets a cursor.
+            try {
+                SearchRepository repository = this.searchRepository;
+                if (repository == null) {
+                    c.e();
+                    throw null;
+                } else if (searchQuery != null) {
+                    ArrayList results = repository.search(searchQuery);
+                    // No results leave the cursor with columns and no rows.
+                    if (!results.isEmpty()) {
+                        Iterator it = results.iterator();
+                        while (it.hasNext()) {
+                            Movie movie = (Movie) it.next();
+                            c.b(movie, "movie");
+                            matrixCursor.addRow(buildRow(movie));
+                        }
+                    }
+                    return matrixCursor;
+                } else {
+                    c.e();
+                    throw null;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                return matrixCursor;
+            }
+        } else {
+            c.f("uri");
+            throw null;
+        }
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        if (uri != null) {
+            throw new UnsupportedOperationException("Update is not implemented.");
+        }
+        c.f("uri");
+        throw null;
+    }
+
+    /**
+     * Builds one suggestion row in suggestColumns order; the 17 slots here must stay in step with
+     * that array.
+     */
+    public final Object[] buildRow(Movie movie) {
+        Object[] objArr = new Object[17];
+        objArr[0] = movie.getId();
+        String title = movie.getTitle();
+        // Each string field passes through c.b before use, so it is checked before it goes into
+        // the row.
+        c.b(title, "movie.title");
+        objArr[1] = title;
+        String description = movie.getDescription();
+        c.b(description, "movie.description");
+        objArr[2] = description;
+        String cardImage = movie.getCardImage();
+        c.b(cardImage, "movie.cardImage");
+        objArr[3] = cardImage;
+        String contentType = movie.getContentType();
+        c.b(contentType, "movie.contentType");
+        objArr[4] = contentType;
+        objArr[5] = movie.isLive();
+        objArr[6] = movie.getWidth();
+        objArr[7] = movie.getHeight();
+        String audioChannelConfig = movie.getAudioChannelConfig();
+        c.b(audioChannelConfig, "movie.audioChannelConfig");
+        objArr[8] = audioChannelConfig;
+        String purchasePrice = movie.getPurchasePrice();
+        c.b(purchasePrice, "movie.purchasePrice");
+        objArr[9] = purchasePrice;
+        String rentalPrice = movie.getRentalPrice();
+        c.b(rentalPrice, "movie.rentalPrice");
+        objArr[10] = rentalPrice;
+        objArr[11] = movie.getRatingStyle();
+        objArr[12] = movie.getRatingScore();
+        objArr[13] = movie.getProductionYear();
+        objArr[14] = movie.getDuration();
+        // The intent action is the same fixed text for every row; only the data id changes per
+        // movie.
+        objArr[15] = "GLOBALSEARCH";
+        // The id fills both "_id" and the intent data id, so choosing a suggestion carries the
+        // movie id.
+        objArr[16] = movie.getId();
+        return objArr;
+    }
+
+    public static final class Companion {
+        public Companion(m.h.b.b marker) {
+        }
+    }
+}

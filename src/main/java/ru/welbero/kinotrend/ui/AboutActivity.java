@@ -1,0 +1,49 @@
+package ru.welbero.kinotrend.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import i.b.l.a.j_2;
+
+import java.util.HashMap;
+
+import m.h.b.c;
+
+import app.torrent.FilterTitleIds;
+
+import ru.welbero.numolegen.R;
+
+public final class AboutActivity extends j_2 {
+
+    public HashMap _$_findViewCache;
+
+    @Override
+    public void onBackPressed() {
+        // Turning off the transition after going back makes the screen close without animation.
+        super.onBackPressed();
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_about);
+        // The view is looked up by this id through the same lazy cache used in DetailActivity.
+        int aboutVersion = FilterTitleIds.about_version;
+        // Views found once are kept in the cache
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        // A view missing from the layout is also cached as null and looked up again next time.
+        View view = (View) _$_findViewCache.get(aboutVersion);
+        if (view == null) {
+            view = findViewById(aboutVersion);
+            _$_findViewCache.put(aboutVersion, view);
+        }
+        TextView textView = (TextView) view;
+        c.b(textView, "about_version");
+        // The version shown is fixed text appended to the localized label.
+        textView.setText(getString(R.string.version) + " v2.1.5");
+    }
+}

@@ -1,0 +1,253 @@
+package ru.welbero.kinotrend.ui.tv
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.ContentUris
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.database.sqlite.SQLiteException
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.tv.TvContract
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.preference.PreferenceManager
+import android.util.Log
+
+import i.b.g.a.d
+import i.b.g.a.e
+import i.b.j.a.n.p
+import i.b.j.a.s.c
+import i.b.j.a.s.s1
+
+import app.torrent.TorrentHelper
+import app.cache.PreferenceHelper
+import app.tv.channel.ChannelHelper
+import app.tv.repository.AsyncTaskRunner
+import app.tv.filter.GridErrorCallback
+import app.tv.filter.LoadingGridFragment
+import app.tv.filter.MovieFilter
+import app.ui.grid.SelectionListener
+import app.widget.CardPresenter
+
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+import ru.welbero.kinotrend.model.Movies
+import ru.welbero.numolegen.R
+
+class VerticalGridFragment : p() {
+    private var rowsAdapter: c? = null
+    private lateinit var preference: SharedPreferences
+
+    private var columnCount = 5
+
+    override fun E(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only a successful result for request code 1488 reloads the movies; every other result is
+        // ignored.
+        if (requestCode == 1488 && resultCode == Activity.RESULT_OK) loadMovies()
+    }
+
+    override fun J(savedInstanceState: Bundle?) {
+        super.J(savedInstanceState)
+        preference = PreferenceManager.getDefaultSharedPreferences(l())!!
+        if (savedInstanceState == null) {
+            s0.d(o0)
+        }
+        columnCount = TorrentHelper().getGridColumns(l())
+        // The column count is clamped to at least 2, so the require check below cannot fail.
+        if (columnCount < 2) columnCount = 2
+
+        val title = x(R.string.app_name)
+        a0 = title
+        c0?.d(title)
+        val dim = preference.getBoolean("dim_cards", false)
+        val gridRowPresenter = s1(3, dim)
+        rowsAdapter = c(CardPresenter(l()))
+        v0 = rowsAdapter
+        H0()
+
+        val col = columnCount
+        require(col >= 0) { "Invalid number of columns" }
+        // The presenter's column count is written only when it differs from the current value.
+        if (gridRowPresenter.c != col)
+            gridRowPresenter.c = col
+
+        rowsAdapter!!.e()
+        w0 = gridRowPresenter
+        gridRowPresenter.h_2 = D0
+        // An existing listener is attached before the presenter is replaced; it is then
+        // overwritten by the new SelectionListener further down.
+        if (z0 != null) {
+            z0!!.let { gridRowPresenter.i_3 = it }
+        }
+        // Half a second after setup the adapter is cleared and refreshed again, which runs after
+        // the first load may already have filled it.
+        Handler().postDelayed({
+            rowsAdapter!!.e()
+            rowsAdapter!!.f()
+        }, 500)
+        z0 = SelectionListener(this)
+        w0?.i_3 = z0
+        E0()
+        loadMovies()
+    }
+
+    private fun loadMovies() {
+        AsyncTaskRunner.fetchMovies(
+            { result ->
+                rowsAdapter!!.e()
+                AsyncTaskRunner.fetchMovies(MovieFilter(this@VerticalGridFragment),
+                    GridErrorCallback(this@VerticalGridFragment))
+                // The string "null" stands for "no channel yet"; the channel is created only once,
+                // and the stored id is what later suppresses this task.
+                if (preference.getString("channel_id", "null") == "null") {
+                    ChannelCreateTask().execute(result)
+                }
+            },
+            { error ->
+                error.printStackTrace()
+                val fragment = LoadingGridFragment()
+                // On error the grid is replaced by a loading fragment, and the transaction is
+                // added to the back stack without a name so that Back returns to this grid.
+                val transaction = i.b.k.a.b(s!!)
+                transaction.c(R.id.vertical_grid_fragment, fragment)
+                // Add the transaction to the back stack without a name
+                if (!transaction.j) {
+                    throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
+                }
+                transaction.i_3 = true
+                transaction.k_3 = null
+                transaction.b()
+            }
+        )
+        E0()
+    }
+
+    override fun O() {
+        super.O()
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    internal inner class ChannelCreateTask : AsyncTask<List<Movies>, Any?, Any?>() {
+
+        override fun doInBackground(vararg params: List<Movies>): Any? {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // The task needs an attached host; if it has been detached, the !! throws on the
+                // worker thread.
+                val context: Context = h()!!
+
+                val channelBuilder = i.b.g.a.c.a()
+                channelBuilder.a.put("display_name", context.getString(R.string.app_name))
+                channelBuilder.a.put("type", "TYPE_PREVIEW")
+                channelBuilder.a.put("app_link_intent_uri", Uri.parse("kinotrend://app.example/startapp")?.toString())
+                val channel = i.b.g.a.c(channelBuilder)
+
+                // Insert the channel, then store the launcher icon as its logo
+                val channelId = try {
+                    val id = ContentUris.parseId(context.contentResolver.insert(e.a, channel.a()))
+                    val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_launcher_round)
+                    val logoUri = TvContract.buildChannelLogoUri(id)
+                    // A failed logo write is only logged; the channel is still kept and its id
+                    // used.
+                    try {
+                        context.contentResolver.openOutputStream(logoUri).use { stream ->
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                            stream.flush()
+                        }
+                    } catch (ex: SQLiteException) {
+                        Log.i("ChannelLogoUtils", "Failed to store the logo to the system content provider.\n", ex)
+                    } catch (ex: IOException) {
+                        Log.i("ChannelLogoUtils", "Failed to store the logo to the system content provider.\n", ex)
+                    }
+                    id
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                    return null
+                }
+
+                // This check repeats the outer one and is always true here.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    TvContract.requestChannelBrowsable(context, channelId)
+                }
+
+                val torrentFirst = PreferenceHelper.read("torrent_first", false) as Boolean
+                val intentName = if (torrentFirst) "opentorrent" else "opendetail"
+
+                for (i in params[0]) {
+                    val programBuilder = d.a()
+                    programBuilder.a.put("channel_id", channelId)
+                    programBuilder.a.put("title", i.nameRU)
+                    programBuilder.a.put("availability", 0)
+                    programBuilder.a.put("short_description", i.description)
+                    programBuilder.a.put("genre", i.country + " · " + i.genre)
+                    // The rating is halved before it is stored as text, so a rating of 7.6 is
+                    // written as "3.8".
+                    programBuilder.a.put("review_rating", (i.ratingFloat/2).toString())
+                    programBuilder.a.put("thumbnail_uri", Uri.parse(i.posterURL)?.toString())
+                    programBuilder.a.put("poster_thumbnail_aspect_ratio", 4)
+                    programBuilder.a.put("poster_art_uri", Uri.parse(i.posterURL)?.toString())
+                    programBuilder.a.put("poster_art_aspect_ratio", 4)
+                    programBuilder.a.put("intent_uri", Uri.parse("kinotrend://app.example/${intentName}/${i.filmID}")?.toString())
+                    programBuilder.a.put("internal_provider_id", i.filmID.toString())
+                    // Every program gets the same weight, the size of the whole list, so weight
+                    // does not order programs within this channel.
+                    programBuilder.a.put("weight", params[0].size)
+                    programBuilder.a.put("type", 0)
+
+
+                    // Only the first two ":"-separated fields count, as hours then minutes, so
+                    // "1:45" gives (60 + 45) * 60 = 6300 seconds, or 6300000 ms. An empty or blank
+                    // length gives 0; a value with no ":" or non-numeric fields throws here.
+                    val rawMillis = if (i.filmLength!!.isEmpty() || i.filmLength!!.isBlank()) {
+                        0
+                    } else {
+                        val time = i.filmLength!!.split(":")
+                        val hoursToMin = Integer.parseInt(time[0])*60
+                        val minutes = Integer.parseInt(time[1])
+                        val hoursToMinToMin = hoursToMin + minutes
+                        val minToSec = hoursToMinToMin*60
+                        TimeUnit.SECONDS.toMillis(minToSec.toLong())
+                    }
+
+                    // The millisecond count is narrowed to Int, so a length beyond roughly 596
+                    // hours would wrap around.
+                    programBuilder.a.put("duration_millis", rawMillis.toInt())
+                    programBuilder.a.put("release_date", i.premierDate)
+                    programBuilder.a.put("item_count", i.torrents.size)
+                    programBuilder.a.put("searchable", 1)
+                    programBuilder.a.put("live", 0)
+
+                    val program = d(programBuilder)
+                    ContentUris.parseId(context.contentResolver.insert(ChannelHelper.programsUri, program.a()))
+                }
+
+                // The id is saved only after every program insert has returned, so an exception in
+                // the loop leaves the channel in place without a saved id.
+                PreferenceManager.getDefaultSharedPreferences(context)!!.edit()
+                    .putString("channel_id", channelId.toString()).apply()
+            }
+            return null
+        }
+    }
+
+
+    @SuppressLint("StaticFieldLeak")
+    internal inner class ProgramRefreshTask : AsyncTask<List<Movies>, Any?, Any?>() {
+
+        override fun doInBackground(vararg params: List<Movies>): Any? {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Both calls assume a channel id has already been saved; with the "null" default,
+                // toLong throws NumberFormatException.
+                ChannelHelper.clearPrograms(h()!!, preference.getString("channel_id", "null")!!.toLong())
+                ChannelHelper.addPrograms(l()!!, preference.getString("channel_id", "null")!!.toLong(), params[0])
+            }
+            return null
+        }
+
+    }
+}
