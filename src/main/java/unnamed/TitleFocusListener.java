@@ -5,8 +5,10 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
+import android.widget.TextView;
 
 import ru.welbero.kinotrend.presenter.CustomTitleView;
+import ru.welbero.kinotrend.ui.tv.FilterActivity;
 import ru.welbero.numolegen.R;
 
 /**
@@ -26,8 +28,17 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
         this.context = context;
     }
 
+    /** FilterActivity's titles: the focus style is FilterActivity.applyFocusStyle. */
+    public TitleFocusListener(int index, FilterActivity activity) {
+        this(index, null, activity);
+    }
+
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
+        if (this.titleView == null) {
+            FilterActivity.applyFocusStyle((FilterActivity) context, (TextView) view, hasFocus);
+            return;
+        }
         switch (this.index) {
             case 0: {
                 CustomTitleView title;
@@ -37,7 +48,7 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
                     title = (CustomTitleView) this.titleView;
                     // MULTIPLY tints the icon with the accent colour while focused and white
                     // otherwise.
-                    title.searchButton.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorAccent),
+                    title.searchSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorAccent),
                             PorterDuff.Mode.MULTIPLY);
 
                     // Grows to 115% around the horizontal centre and bottom edge, so the icon
@@ -46,7 +57,7 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
                             Animation.RELATIVE_TO_SELF, 1.0F);
                 } else {
                     title = (CustomTitleView) this.titleView;
-                    title.searchButton.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorWhite),
+                    title.searchSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorWhite),
                             PorterDuff.Mode.MULTIPLY);
 
                     // The reverse scale starts from 1.15, matching the size the focus animation
@@ -67,14 +78,14 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
 
                 if (hasFocus) {
                     title = (CustomTitleView) this.titleView;
-                    title.sortButton.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorAccent),
+                    title.sortSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorAccent),
                             PorterDuff.Mode.MULTIPLY);
 
                     anim = new ScaleAnimation(1.0F, 1.15F, 1.0F, 1.15F, Animation.RELATIVE_TO_SELF, 0.5F,
                             Animation.RELATIVE_TO_SELF, 1.0F);
                 } else {
                     title = (CustomTitleView) this.titleView;
-                    title.sortButton.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorWhite),
+                    title.sortSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorWhite),
                             PorterDuff.Mode.MULTIPLY);
 
                     anim = new ScaleAnimation(1.15F, 1.0F, 1.15F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F,
@@ -91,14 +102,14 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
 
                 if (hasFocus) {
                     title = (CustomTitleView) this.titleView;
-                    title.settingsButton.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorAccent),
+                    title.settingsSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorAccent),
                             PorterDuff.Mode.MULTIPLY);
 
                     anim = new ScaleAnimation(1.0F, 1.15F, 1.0F, 1.15F, Animation.RELATIVE_TO_SELF, 0.5F,
                             Animation.RELATIVE_TO_SELF, 1.0F);
                 } else {
                     title = (CustomTitleView) this.titleView;
-                    title.settingsButton.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorWhite),
+                    title.settingsSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorWhite),
                             PorterDuff.Mode.MULTIPLY);
 
                     anim = new ScaleAnimation(1.15F, 1.0F, 1.15F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F,

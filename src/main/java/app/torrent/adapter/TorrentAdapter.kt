@@ -91,7 +91,7 @@ class TorrentAdapter(val movie: Movies?, torrents: List<Torrent>?) : RecyclerVie
         holder.rootView.scaleY = scaleValue
         holder.rootView.setOnFocusChangeListener(TorrentFocusListener(this, settingsPreferences, holder, position))
         holder.rootView.setOnClickListener(TorrentClickListener(this, torrentURL, torrentName))
-        holder.rootView.setOnLongClickListener(TorrentLongClickListener(this, context, torrentName, baseURL, torrentURL))
+        holder.rootView.setOnLongClickListener(TorrentLongClickListener(this, context, torrentName, torrentURL, magnet))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TorrentViewHolder {
@@ -118,6 +118,8 @@ class TorrentAdapter(val movie: Movies?, torrents: List<Torrent>?) : RecyclerVie
             infoView = itemView.findViewById(R.id.info)
         }
     }
+
+    fun toJson(curSource: String): String? = Companion.toJson(this, curSource)
 
     companion object {
         //преобразование данных фильма в json

@@ -30,13 +30,13 @@ public final class DetailsActionListener implements k0 {
         Toast toast;
         c.b(action, "action");
         long actionId = action.a;
-        VideoDetailsFragment.getLoaderId();
+        this.fragment.getLoaderId();
         // In branches 1 and 3 a missing app makes startActivity throw. The catch turns that into a
         // long "no app" toast shown at the end.
         if (actionId == 1) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                Movies movie = this.fragment.selectedMovie;
+                Movies movie = this.fragment.getMovie();
                 if (movie != null) {
                     intent.setData(Uri.parse(movie.getTrailerYoutube()));
                     Context context = this.fragment.l();
@@ -62,13 +62,13 @@ public final class DetailsActionListener implements k0 {
             Context context = this.fragment.l();
             if (context != null) {
                 c.b(context, "context!!");
-                SharedPreferences sharedPreferences = this.fragment.preference;
+                SharedPreferences sharedPreferences = this.fragment.getPreferences();
                 if (sharedPreferences != null) {
                     // An empty quality string is passed through when no quality preference is
                     // saved.
                     String string = sharedPreferences.getString("filter_quality", "");
                     if (string != null) {
-                        Movies movie = this.fragment.selectedMovie;
+                        Movies movie = this.fragment.getMovie();
                         if (movie != null) {
                             torrentHelper.openTorrent(context, string, movie);
                             return;
@@ -95,7 +95,7 @@ public final class DetailsActionListener implements k0 {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 StringBuilder sb = new StringBuilder();
                 sb.append("http://www.kinopoisk.ru/film/");
-                Movies movie = this.fragment.selectedMovie;
+                Movies movie = this.fragment.getMovie();
                 if (movie != null) {
                     sb.append(movie.getFilmID());
                     sb.append("/");

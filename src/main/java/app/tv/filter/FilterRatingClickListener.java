@@ -2,7 +2,7 @@ package app.tv.filter;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.support.v7.app.AlertController;
+import i.b.l.a.AlertController;
 import android.view.View;
 
 import app.torrent.RatingOptions;

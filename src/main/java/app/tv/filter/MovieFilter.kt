@@ -79,7 +79,7 @@ class MovieFilter(private val fragment: VerticalGridFragment) : Function1<List<M
             } else if (VerticalGridFragment.getPreferences(
                     fragment
                 ).getString("channel_id", "null") != "null"
-            ) fragment.UpdateChannelTask().execute(
+            ) fragment.ProgramRefreshTask().execute(
                 responRecomend
             )
         } else VerticalGridFragment.reloadMovies(fragment)

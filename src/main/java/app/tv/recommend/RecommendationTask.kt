@@ -70,7 +70,7 @@ class RecommendationTask(val context: RecommendationContext, val movies: List<Mo
 
                 // Using filmID as the notification id replaces any earlier notification for the
                 // same movie.
-                context.service.mNotifManager.notify(movie.filmID, notification)
+                context.service.notificationManager.notify(movie.filmID, notification)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import app.cache.PreferenceHelper
+import app.tv.recommend.RecommendationContext
 import app.tv.recommend.RecommendationTask
 import app.tv.repository.AsyncTaskRunner
 import kotlin.concurrent.thread
@@ -27,7 +28,7 @@ class UpdateRecommendationsService : IntentService("UpdateRecommendationsService
 
     override fun onHandleIntent(intent: Intent?) {
         // recommendations are only built on TV devices
-        if (!App.instance()
+        if (!App.getInstance()
                         .packageManager
                         .hasSystemFeature(PackageManager.FEATURE_LEANBACK)
         ) {
@@ -39,10 +40,10 @@ class UpdateRecommendationsService : IntentService("UpdateRecommendationsService
         val videoCardWidth = res.getDimensionPixelSize(R.dimen.card_width)
         val videoCardHeight = res.getDimensionPixelSize(R.dimen.card_height)
         var count = 0
-        val filterOptions = AsyncTaskRunner.FilterOptions
+        val filterOptions = AsyncTaskRunner
         filterOptions.loadMovies { recsVideo: List<Movies> ->
             thread(block = RecommendationTask(
-                this@UpdateRecommendationsService,
+                RecommendationContext(this@UpdateRecommendationsService, videoCardWidth, videoCardHeight, builder, count),
                 recsVideo
             ))
         }

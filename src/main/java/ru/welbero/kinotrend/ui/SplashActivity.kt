@@ -148,7 +148,7 @@ class SplashActivity : AppCompatActivity() {
                 splashContent.visibility = View.VISIBLE
             } else { // update check
                 splashUpd.visibility = View.VISIBLE
-                val filterOptions = AsyncTaskRunner.FilterOptions
+                val filterOptions = AsyncTaskRunner
                 thread(block = UpdateCheckTask({ upd: Upd ->
                     if (upd.short_version != "2.1.5" || upd.version.toInt() > 215) {
                         // dialog UPDATE

@@ -30,7 +30,7 @@ class TorrentDetailsActivity : AppCompatActivity() {
             movieId = extras!!.getInt("id")
         }
 
-        val filterOptions = AsyncTaskRunner.FilterOptions
+        val filterOptions = AsyncTaskRunner
 
         filterOptions.loadMovies { movieList ->
             for (movies in movieList) {

@@ -65,7 +65,7 @@ public final class DetailActivity extends j_2 {
                 }
 
                 @Override
-                public Object c(Object obj) {
+                public e c(List<? extends Movies> obj) {
                     Iterable<Movies> iterable = (List) obj;
                     if (iterable == null) {
                         c.f("lst");
@@ -416,7 +416,7 @@ public final class DetailActivity extends j_2 {
             }
             // Views are filled in the callback, only after the movie list arrives, not during
             // onCreate.
-            AsyncTaskRunner.FilterOptions.loadMovies(new MoviesCallback(), DetailActivity$b.b);
+            AsyncTaskRunner.loadMovies(new MoviesCallback());
         } else {
             c.e();
             throw null;

@@ -18,7 +18,7 @@ import i.b.k.a.e;
 
 import java.util.ArrayList;
 
-import app.torrent.core.GridHelper;
+import app.torrent.TorrentHelper;
 import app.tv.repository.AsyncTaskRunner;
 import app.torrent.core.ui.mobile.MoviesListener;
 import ru.welbero.kinotrend.model.Movies;
@@ -39,7 +39,7 @@ public final class MainActivityFragment extends e {
         // result leaves the current movies in place.
         if (requestCode == 1488 && resultCode == Activity.RESULT_OK) {
             this.movies.clear();
-            AsyncTaskRunner.instance.loadMovies(new MoviesListener(this));
+            AsyncTaskRunner.loadMovies(new MoviesListener(this));
         }
     }
 
@@ -58,6 +58,7 @@ public final class MainActivityFragment extends e {
             @Override
             public void onClick(View v) {
                 showLoading();
+                AsyncTaskRunner.loadMovies(new MoviesListener(MainActivityFragment.this));
             }
         });
         refreshButton.setFocusable(true);
@@ -74,12 +75,12 @@ public final class MainActivityFragment extends e {
                 }
             }
         });
-        // The span is one more than the count GridHelper reports for this context.
-        recyclerView.setLayoutManager(new GridLayoutManager(l(), new GridHelper().getGridColumns(l()) + 1));
+        // The span is one more than the count TorrentHelper reports for this context.
+        recyclerView.setLayoutManager(new GridLayoutManager(l(), new TorrentHelper().getGridColumns(l()) + 1));
         // The progress view is shown and the list emptied before the load starts, so no stale
         // items or error view remain visible.
         showLoading();
-        AsyncTaskRunner.instance.loadMovies(new MoviesListener(this));
+        AsyncTaskRunner.loadMovies(new MoviesListener(this));
         return view;
     }
 
@@ -90,7 +91,7 @@ public final class MainActivityFragment extends e {
 
     /**
      * Shows the progress view, hides both error and empty-result views, and empties the movie
-     * list; the refresh button calls only this and starts no load itself.
+     * list; the refresh button calls this and then starts a new load.
      */
     public final void showLoading() {
         progressBar.setVisibility(View.VISIBLE);

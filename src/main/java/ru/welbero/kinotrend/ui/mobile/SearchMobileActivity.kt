@@ -49,11 +49,11 @@ class SearchMobileActivity : j_2() {
         //PREPARE LIST
         val numColumns = TorrentHelper().getGridColumns(this) + 1
         recyclerView!!.layoutManager = GridLayoutManager(this, numColumns)
-        AsyncTaskRunner.loadMoviesWithMode({ list ->
+        AsyncTaskRunner.loadMovies({ list ->
             if(!list.isEmpty()) {
                 recyclerView!!.adapter = MovieAdapter(list)
             }
-        }, AsyncTaskRunner.Mode.INITIAL)
+        })
 
         findViewById<ImageButton>(btn_search).isFocusable = true
         findViewById<ImageButton>(btn_search).onFocusChangeListener = FocusHighlightListener(0, this)

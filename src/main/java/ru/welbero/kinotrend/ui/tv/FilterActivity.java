@@ -45,7 +45,7 @@ public final class FilterActivity extends j_2 {
 
         // The grid fragment comes from AppState; if it is null there, loadFilteredMovies skips the
         // reload.
-        verticalFragment = AppState.verticalFragment;
+        verticalFragment = AppState.gridFragment;
 
         TextView country = (TextView) findCachedView(FilterTitleIds.title_country);
         country.setFocusable(true);
@@ -154,7 +154,7 @@ public final class FilterActivity extends j_2 {
             // and no load is started.
             if (vg == null) throw new NullPointerException();
 
-            AsyncTaskRunner.instance.loadMoviesWithErrorHandler(new MovieFilter(vg), new GridErrorCallback(vg));
+            AsyncTaskRunner.loadMovies(new MovieFilter(vg), new GridErrorCallback(vg));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,6 +46,13 @@ class VerticalGridFragment : p() {
 
     private var columnCount = 5
 
+    internal val gridAdapter get() = rowsAdapter
+
+    companion object {
+        fun getPreferences(f: VerticalGridFragment) = f.preference
+        fun reloadMovies(f: VerticalGridFragment) = f.loadMovies()
+    }
+
     override fun E(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a successful result for request code 1488 reloads the movies; every other result is
         // ignored.
@@ -85,10 +92,9 @@ class VerticalGridFragment : p() {
         if (z0 != null) {
             z0!!.let { gridRowPresenter.i_3 = it }
         }
-        // Half a second after setup the adapter is cleared and refreshed again, which runs after
-        // the first load may already have filled it.
+        // Half a second after setup the adapter is refreshed again; the first load may already
+        // have filled it.
         Handler().postDelayed({
-            rowsAdapter!!.e()
             rowsAdapter!!.f()
         }, 500)
         z0 = SelectionListener(this)
@@ -98,10 +104,10 @@ class VerticalGridFragment : p() {
     }
 
     private fun loadMovies() {
-        AsyncTaskRunner.fetchMovies(
+        AsyncTaskRunner.loadMovies(
             { result ->
                 rowsAdapter!!.e()
-                AsyncTaskRunner.fetchMovies(MovieFilter(this@VerticalGridFragment),
+                AsyncTaskRunner.loadMovies(MovieFilter(this@VerticalGridFragment),
                     GridErrorCallback(this@VerticalGridFragment))
                 // The string "null" stands for "no channel yet"; the channel is created only once,
                 // and the stored id is what later suppresses this task.
@@ -175,7 +181,7 @@ class VerticalGridFragment : p() {
                     TvContract.requestChannelBrowsable(context, channelId)
                 }
 
-                val torrentFirst = PreferenceHelper.read("torrent_first", false) as Boolean
+                val torrentFirst = PreferenceHelper.get("torrent_first", false) as Boolean
                 val intentName = if (torrentFirst) "opentorrent" else "opendetail"
 
                 for (i in params[0]) {

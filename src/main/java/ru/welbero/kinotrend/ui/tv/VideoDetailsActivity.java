@@ -16,7 +16,7 @@ import m.e;
 import m.h.b.c;
 import m.h.b.d;
 
-import app.torrent.core.data.repository.FilterOptions;
+import app.tv.repository.AsyncTaskRunner;
 import app.tv.filter.SearchBaseActivity;
 
 import ru.welbero.kinotrend.model.Movies;
@@ -96,7 +96,7 @@ public final class VideoDetailsActivity extends SearchBaseActivity {
                         return e.a;
                     }
                 }
-                FilterOptions.INSTANCE.loadMovies(new MovieListCallback());
+                AsyncTaskRunner.loadMovies(new MovieListCallback());
                 // Returning here defers setContentView to the callback.
                 return;
             }

@@ -1,0 +1,33 @@
+package app.torrent.core.ui.mobile;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.e;
+
+import app.torrent.adapter.MovieAdapter;
+import ru.welbero.kinotrend.model.Movies;
+import ru.welbero.kinotrend.ui.mobile.MainActivityFragment;
+
+/**
+ * Fills the phone catalogue with the loaded films; an empty answer shows the error view.
+ */
+public final class MoviesListener implements m.h.a.b<List<? extends Movies>, e> {
+    public final MainActivityFragment fragment;
+
+    public MoviesListener(MainActivityFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public e c(List<? extends Movies> list) {
+        fragment.movies.clear();
+        fragment.movies.addAll(list);
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.errorView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        fragment.recyclerView.setAdapter(new MovieAdapter(new ArrayList<Movies>(list)));
+        return e.a;
+    }
+}

@@ -1,0 +1,16 @@
+package app.tv.filter
+
+import ru.welbero.kinotrend.ui.tv.VerticalGridFragment
+import ru.welbero.numolegen.R
+
+/** A failed reload of the grid: like the grid's own load, the loading/error screen takes its place. */
+class GridErrorCallback(private val fragment: VerticalGridFragment) : (Exception) -> Unit {
+    override fun invoke(error: Exception) {
+        error.printStackTrace()
+        val transaction = i.b.k.a.b(fragment.s!!)
+        transaction.c(R.id.vertical_grid_fragment, LoadingGridFragment())
+        transaction.i_3 = true
+        transaction.k_3 = null
+        transaction.b()
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.grid
+
+import android.content.Intent
+import app.torrent.TorrentHelper
+import i.b.j.a.s.OnItemViewClickedListener
+import i.b.j.a.s.t0
+import ru.welbero.kinotrend.model.Movies
+import ru.welbero.kinotrend.ui.tv.VerticalGridFragment
+import ru.welbero.kinotrend.ui.tv.VideoDetailsActivity
+
+/** A click on a grid card opens the film's details, or its torrent when torrent_first is set. */
+class SelectionListener(private val fragment: VerticalGridFragment) : OnItemViewClickedListener {
+    override fun a(itemViewHolder: t0.a?, item: Any?) {
+        val movie = item as? Movies ?: return
+        val context = fragment.h() ?: return
+        val prefs = VerticalGridFragment.getPreferences(fragment)
+        if (prefs.getBoolean("torrent_first", false)) {
+            TorrentHelper().openTorrent(context, prefs.getString("filter_quality", "")!!, movie)
+        } else {
+            context.startActivity(Intent(context, VideoDetailsActivity::class.java).putExtra("id", movie.filmID))
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package ru.welbero.kinotrend.model.entity
+
+data class Genre(val id: Int, val name: String)

@@ -1,0 +1,51 @@
+package i.b.j.a.n;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import i.b.j.a.s.q1;
+import i.b.k.a.e;
+import ru.welbero.numolegen.R;
+
+/**
+ * Stands for leanback's BrandedSupportFragment: a title view over the fragment's content. The
+ * title view is the layout named by the theme attribute browseTitleViewLayout (none if unset); when
+ * it is a TitleViewAdapter.Provider its adapter becomes c0 and shows the title a0. The root is a
+ * FrameLayout, so fragments added into this view's id cover the content.
+ */
+public class BrandedFragment extends e {
+    public CharSequence a0;
+    public q1 c0;
+
+    @Override
+    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        FrameLayout root = new FrameLayout(context);
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        TypedValue layout = new TypedValue();
+        if (context.getTheme().resolveAttribute(R.attr.browseTitleViewLayout, layout, true)) {
+            View title = inflater.inflate(layout.resourceId, column, false);
+            column.addView(title);
+            if (title instanceof q1.a) {
+                c0 = ((q1.a) title).getTitleViewAdapter();
+                if (a0 != null) c0.d(a0);
+            }
+        }
+        View content = createContent(inflater, column);
+        if (content != null) column.addView(content, new LinearLayout.LayoutParams(-1, 0, 1f));
+        return root;
+    }
+
+    /** The view under the title; none by default. */
+    protected View createContent(LayoutInflater inflater, ViewGroup parent) {
+        return null;
+    }
+}
