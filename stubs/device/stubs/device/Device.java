@@ -137,6 +137,10 @@ public final class Device {
                     break;
                 case "type":
                     TextView v = (TextView) find(q[0]);
+                    if (v == null) {
+                        events.add("nothing to type into: " + q[0]);
+                        break;
+                    }
                     v.requestFocus();
                     v.setText(q.length > 1 ? q[1] : "");
                     if (v instanceof EditText) {

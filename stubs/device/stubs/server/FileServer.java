@@ -3,7 +3,8 @@
  * an HTTPS file server over the sample data folder stubs/data. /version.json is the current
  * version's record, or the newer one (version-new.json) when -Dstubs.server.update=true or
  * FileServer.newVersion is set. Its key comes from scripts/certs.sh (target/certs); the JVM
- * reaches it by -Djdk.net.hosts.file=target/certs/hosts -Djavax.net.ssl.trustStore=target/certs/trust.jks.
+ * reaches it by -Djdk.net.hosts.file=target/certs/hosts -Djavax.net.ssl.trustStore=target/certs/trust.jks
+ * (in Robolectric also -Drobolectric.conscryptMode=OFF: its Conscrypt provider breaks the JDK's TLS).
  * Settings: -Dstubs.server.port (443), -Dstubs.server.data (stubs/data), -Dstubs.server.certs (target/certs).
  */
 package stubs.server;
@@ -57,7 +58,12 @@ public final class FileServer {
 
         Path root = Paths.get(System.getProperty("stubs.server.data", "stubs/data")).toAbsolutePath().normalize();
         int port = Integer.getInteger("stubs.server.port", 443);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress(port), 0);
+        HttpsServer s;
+        try {
+            s = HttpsServer.create(new InetSocketAddress(port), 0);
+        } catch (java.net.BindException e) {
+            throw new java.net.BindException("port " + port + " is taken (is another server stand-in running?)");
+        }
         s.setHttpsConfigurator(new HttpsConfigurator(ssl));
         s.createContext("/", exchange -> serve(root, exchange));
         s.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -55,7 +55,7 @@ class TorrentAdapter(val movie: Movies?, torrents: List<Torrent>?) : RecyclerVie
         } else {
             dub = context.getString(R.string.audio_lic)
         }
-        holder.descView.text = i.b.c.i.h.a.F("$date<b></b>", 0)
+        holder.descView.text = i.b.c.i.h.a.F("$date <b>$dub</b>", 0)
 
         // Some item layouts lack the size and info views. In that case the size is appended to the
         // name and the seed/peer info to the description.
