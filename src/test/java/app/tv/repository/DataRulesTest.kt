@@ -134,7 +134,7 @@ class DataRulesTest {
         assertEquals(8.4f, films[1].ratingFloat, 0.001f)
         assertFalse(films[1].have4K)
         assertEquals("0", films[2].rating)
-        assertEquals("Третий", films[2].nameOriginal)
+        assertEquals("", films[2].nameOriginal)
         assertEquals("0:00", films[2].filmLength)
         assertEquals("", films[2].slogan)
         assertTrue(films[2].torrents.isEmpty())

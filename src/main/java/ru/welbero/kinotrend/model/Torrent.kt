@@ -36,7 +36,6 @@ data class Torrent(
                 val item = items!!.optJSONObject(i) ?: continue
                 val film = JSONObject().put("filmID", item.optInt("filmID")).put("year", item.optInt("year"))
                 for (key in FILM_TEXT) film.put(key, item.text(key))
-                if (film.getString("nameOriginal").isEmpty()) film.put("nameOriginal", film.getString("nameRU"))
                 if (film.getString("bigPosterURL").isEmpty()) film.put("bigPosterURL", film.getString("posterURL"))
                 if (film.getString("filmLength").isEmpty()) film.put("filmLength", "0:00")
                 // The film's rating, else the first site rating there is, else "0".
