@@ -33,11 +33,11 @@ public final class DetailButtonFocusListener implements View.OnFocusChangeListen
                 // Focused buttons get bg_rec_bg and unfocused ones bg_rec; the three cases differ
                 // only in the button id.
                 if (hasFocus) {
-                    button = (Button) ((DetailActivity) detail)._$_findCachedViewById(FilterTitleIds.btn_torrent);
+                    button = (Button) ((DetailActivity) detail).findCachedView(FilterTitleIds.btn_torrent);
                     activity = (DetailActivity) detail;
                     button.setBackground(activity.getDrawable(R.drawable.bg_rec_bg));
                 } else {
-                    button = (Button) ((DetailActivity) detail)._$_findCachedViewById(FilterTitleIds.btn_torrent);
+                    button = (Button) ((DetailActivity) detail).findCachedView(FilterTitleIds.btn_torrent);
                     activity = (DetailActivity) detail;
                     button.setBackground(activity.getDrawable(R.drawable.bg_rec));
                 }
@@ -47,11 +47,11 @@ public final class DetailButtonFocusListener implements View.OnFocusChangeListen
                 Button button;
                 Activity activity;
                 if (hasFocus) {
-                    button = (Button) ((DetailActivity) detail)._$_findCachedViewById(FilterTitleIds.btn_web);
+                    button = (Button) ((DetailActivity) detail).findCachedView(FilterTitleIds.btn_web);
                     activity = (DetailActivity) detail;
                     button.setBackground(activity.getDrawable(R.drawable.bg_rec_bg));
                 } else {
-                    button = (Button) ((DetailActivity) detail)._$_findCachedViewById(FilterTitleIds.btn_web);
+                    button = (Button) ((DetailActivity) detail).findCachedView(FilterTitleIds.btn_web);
                     activity = (DetailActivity) detail;
                     button.setBackground(activity.getDrawable(R.drawable.bg_rec));
                 }
@@ -61,11 +61,11 @@ public final class DetailButtonFocusListener implements View.OnFocusChangeListen
                 Button button;
                 Activity activity;
                 if (hasFocus) {
-                    button = (Button) ((DetailActivity) detail)._$_findCachedViewById(FilterTitleIds.btn_trailer);
+                    button = (Button) ((DetailActivity) detail).findCachedView(FilterTitleIds.btn_trailer);
                     activity = (DetailActivity) detail;
                     button.setBackground(activity.getDrawable(R.drawable.bg_rec_bg));
                 } else {
-                    button = (Button) ((DetailActivity) detail)._$_findCachedViewById(FilterTitleIds.btn_trailer);
+                    button = (Button) ((DetailActivity) detail).findCachedView(FilterTitleIds.btn_trailer);
                     activity = (DetailActivity) detail;
                     button.setBackground(activity.getDrawable(R.drawable.bg_rec));
                 }

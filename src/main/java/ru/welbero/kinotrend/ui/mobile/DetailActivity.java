@@ -439,6 +439,10 @@ public final class DetailActivity extends j_2 {
         return view;
     }
 
+    public View findCachedView(int id) {
+        return _$_findCachedViewById(id);
+    }
+
     /**
      * Returns the same bitmap unchanged.
      */
