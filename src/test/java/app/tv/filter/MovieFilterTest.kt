@@ -1,6 +1,7 @@
 package app.tv.filter
 
 import android.os.Looper.getMainLooper
+import ru.welbero.kinotrend.waitFor
 import app.cache.PreferenceHelper
 import app.tv.repository.AsyncTaskRunner
 import org.json.JSONArray
@@ -23,15 +24,6 @@ class MovieFilterTest {
     private lateinit var grid: VerticalGridFragment
 
     private fun ids() = grid.gridAdapter!!.let { a -> (0 until a.c()).map { (a.a(it) as Movies).filmID } }
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue(cond())
-    }
 
     private fun shown(genre: String = "", country: String = "", quality: String = "", rating: String = "0"): List<Int> {
         mapOf("filter_genre" to genre, "filter_country" to country, "filter_quality" to quality, "filter_r" to rating)

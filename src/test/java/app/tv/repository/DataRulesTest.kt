@@ -1,6 +1,7 @@
 package app.tv.repository
 
 import android.os.Looper
+import ru.welbero.kinotrend.waitFor
 import app.cache.PreferenceHelper
 import app.tv.core.data.repository.FilterOptions
 import com.google.gson.Gson
@@ -68,12 +69,8 @@ class DataRulesTest {
     private fun ids(list: List<Movies>) = list.map { it.filmID }
 
     private fun <T> await(box: AtomicReference<T>): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (box.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return box.get()!!
+        waitFor { box.get() != null }
+        return box.get()
     }
 
     private fun load(): List<Movies> {

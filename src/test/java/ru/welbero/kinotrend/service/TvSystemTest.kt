@@ -1,6 +1,7 @@
 package ru.welbero.kinotrend.service
 
 import android.app.Notification
+import ru.welbero.kinotrend.waitFor
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -27,14 +28,6 @@ class TvSystemTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val suggest = Uri.parse("content://com.example.numolegen/search/search_suggest_query")
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Before
     fun setUp() {
         FileServer.start()
@@ -46,7 +39,7 @@ class TvSystemTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         Robolectric.buildService(UpdateRecommendationsService::class.java).create().startCommand(0, 1)
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java))
-        await { posted.size() == 7 }
+        waitFor { posted.size() == 7 }
         assertEquals(7, posted.size())
         val wind = posted.getNotification(101)
         assertEquals("Северный ветер", wind.extras.getString(Notification.EXTRA_TITLE))
@@ -71,7 +64,7 @@ class TvSystemTest {
         val chosen = Intent("GLOBALSEARCH", Uri.parse("content://kinotrend.example/video/101"))
         assertEquals(VideoDetailsActivity::class.java.name, app.packageManager.resolveActivity(chosen, 0)!!.activityInfo.name)
         val details = Robolectric.buildActivity(VideoDetailsActivity::class.java, chosen).setup().get()
-        await { details.intent.getIntExtra("id", 0) == 101 }
+        waitFor { details.intent.getIntExtra("id", 0) == 101 }
         assertEquals(101, details.intent.getIntExtra("id", 0))
     }
 

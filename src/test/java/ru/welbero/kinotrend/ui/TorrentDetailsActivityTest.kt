@@ -1,6 +1,7 @@
 package ru.welbero.kinotrend.ui
 
 import android.content.ClipboardManager
+import ru.welbero.kinotrend.waitFor
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
@@ -55,11 +56,7 @@ class TorrentDetailsActivityTest {
 
     private fun rows(intent: Intent = Intent().putExtra("id", 7)): RecyclerView {
         val activity = Robolectric.buildActivity(TorrentDetailsActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (activity.recyclerView?.adapter == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitFor { activity.recyclerView?.adapter != null }
         return activity.recyclerView!!.apply { measure(1000, 3000); layout(0, 0, 1000, 3000) }
     }
 

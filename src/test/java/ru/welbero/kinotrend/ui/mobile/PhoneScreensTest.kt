@@ -1,6 +1,7 @@
 package ru.welbero.kinotrend.ui.mobile
 
 import android.app.Activity
+import ru.welbero.kinotrend.waitFor
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -50,15 +51,6 @@ class PhoneScreensTest {
         PreferenceHelper.put("sort_type", "0")
     }
 
-    private fun until(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     private fun main(): Pair<Activity, MainActivityFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.main_fragment) as MainActivityFragment
@@ -72,7 +64,7 @@ class PhoneScreensTest {
     @Test
     fun catalogueShowsFeedFilms() {
         val (activity, fragment) = main()
-        until { fragment.recyclerView.adapter != null }
+        waitFor { fragment.recyclerView.adapter != null }
         assertEquals(all, ids(fragment.recyclerView))
         assertEquals(View.GONE, fragment.progressBar.visibility)
         assertEquals(View.GONE, fragment.errorView.visibility)
@@ -86,13 +78,13 @@ class PhoneScreensTest {
     fun emptyCatalogueShowsErrorAndRefreshReloads() {
         PreferenceHelper.put("KTMovieList", "[]")
         val (_, fragment) = main()
-        until { fragment.recyclerView.adapter != null }
+        waitFor { fragment.recyclerView.adapter != null }
         assertEquals(View.VISIBLE, fragment.errorView.visibility)
         PreferenceHelper.put("KTMovieList", feed())
         fragment.refreshButton.performClick()
         assertEquals(View.VISIBLE, fragment.progressBar.visibility)
         assertEquals(View.GONE, fragment.errorView.visibility)
-        until { fragment.movies.isNotEmpty() }
+        waitFor { fragment.movies.isNotEmpty() }
         assertEquals(all, ids(fragment.recyclerView))
         assertEquals(View.GONE, fragment.progressBar.visibility)
     }
@@ -100,7 +92,7 @@ class PhoneScreensTest {
     @Test
     fun menuOpensSearchAndSettingsWhoseResultReloads() {
         val (activity, fragment) = main()
-        until { fragment.recyclerView.adapter != null }
+        waitFor { fragment.recyclerView.adapter != null }
         shadowOf(activity).clickMenuItem(R.id.action_search)
         assertEquals(SearchMobileActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         shadowOf(activity).clickMenuItem(R.id.action_settings)
@@ -112,14 +104,14 @@ class PhoneScreensTest {
         assertTrue(first === fragment.recyclerView.adapter)
         shadowOf(activity).clickMenuItem(R.id.action_settings)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        until { fragment.recyclerView.adapter !== first }
+        waitFor { fragment.recyclerView.adapter !== first }
         assertEquals(all, ids(fragment.recyclerView))
     }
 
     @Test
     fun cardClickLongPressAndFocus() {
         val (activity, fragment) = main()
-        until { fragment.recyclerView.adapter != null }
+        waitFor { fragment.recyclerView.adapter != null }
         val adapter = fragment.recyclerView.adapter as MovieAdapter
         val holder = adapter.createViewHolder(fragment.recyclerView, 0)
         adapter.bindViewHolder(holder, 6) // 107, one torrent
@@ -145,7 +137,7 @@ class PhoneScreensTest {
 
     private fun search(): SearchMobileActivity {
         val activity = Robolectric.buildActivity(SearchMobileActivity::class.java).setup().get()
-        until { activity.recyclerView!!.adapter != null }
+        waitFor { activity.recyclerView!!.adapter != null }
         return activity
     }
 
@@ -157,7 +149,7 @@ class PhoneScreensTest {
         fun type(text: String, expected: List<Int>) {
             val before = activity.recyclerView!!.adapter
             field.setText(text)
-            until { activity.recyclerView!!.adapter !== before }
+            waitFor { activity.recyclerView!!.adapter !== before }
             assertEquals(expected, ids(activity.recyclerView))
         }
         type("ветер", listOf(101))
@@ -166,7 +158,7 @@ class PhoneScreensTest {
         // The search button searches the field's text again; the back button closes the screen.
         val before = activity.recyclerView!!.adapter
         activity.findViewById<View>(R.id.btn_search).performClick()
-        until { activity.recyclerView!!.adapter !== before }
+        waitFor { activity.recyclerView!!.adapter !== before }
         assertEquals(listOf(106), ids(activity.recyclerView))
         type("нет такого", emptyList())
         assertEquals(View.VISIBLE, noResult.visibility)
@@ -191,13 +183,13 @@ class PhoneScreensTest {
         val before = activity.recyclerView!!.adapter
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer)
         assertEquals("патруль", activity.query)
-        until { activity.recyclerView!!.adapter !== before }
+        waitFor { activity.recyclerView!!.adapter !== before }
         assertEquals(listOf(105), ids(activity.recyclerView))
     }
 
     private fun detail(id: Int): DetailActivity {
         val activity = Robolectric.buildActivity(DetailActivity::class.java, Intent().putExtra("id", id)).setup().get()
-        until { activity.movie != null }
+        waitFor { activity.movie != null }
         return activity
     }
 
@@ -218,7 +210,7 @@ class PhoneScreensTest {
         assertTrue(activity.text(R.id.actor).endsWith("Ульф Нильсен"))
         assertTrue(activity.text(R.id.desc).startsWith("Смотритель метеостанции"))
         val poster = activity.findViewById<ImageView>(R.id.detail_poster)
-        until { poster.drawable is BitmapDrawable && activity.window.decorView.background is BitmapDrawable }
+        waitFor { poster.drawable is BitmapDrawable && activity.window.decorView.background is BitmapDrawable }
         fun opened(button: Int): String {
             activity.findViewById<Button>(button).performClick()
             return shadowOf(activity).nextStartedActivity.dataString!!

@@ -1,6 +1,7 @@
 package ru.welbero.kinotrend.ui.tv
 
 import android.app.Activity
+import ru.welbero.kinotrend.waitFor
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -50,15 +51,6 @@ class TvScreensTest {
         PreferenceHelper.put("KTMovieList", Torrent.doTheMagicArray(JSONObject(feed).getJSONArray("Items")).toString())
         PreferenceHelper.put("KTMovieListUpdate", System.currentTimeMillis() + 3_600_000)
         PreferenceHelper.put("device_tv", true)
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue(cond())
     }
 
     private fun <T : View> find(a: Activity, cls: Class<T>, id: Int = android.R.id.content): List<T> {
