@@ -4,11 +4,13 @@ import android.os.Handler
 import android.os.Looper
 import app.cache.PreferenceHelper
 import ru.welbero.kinotrend.model.Movies
+import java.io.IOException
 import java.util.concurrent.Executors
 
 /**
  * The one film loader: fetches through the repository on a background thread, orders the list by
  * the stored sort ("1" best rated first, else newest first) and calls back on the main thread.
+ * An empty list goes to the error callback where the caller passes one.
  */
 object AsyncTaskRunner {
 
@@ -29,6 +31,7 @@ object AsyncTaskRunner {
         executor.execute {
             try {
                 val fetched = repository.fetchMovies()
+                if (fetched.isEmpty() && onError != null) throw IOException("No films: the feed is unreachable and nothing is cached")
                 val list = if (PreferenceHelper.get("sort_type", "0") == "1") fetched.sortedByDescending { it.ratingFloat }
                 else fetched.sortedByDescending { it.premierDate }
                 movies = list

@@ -38,6 +38,7 @@ import ru.welbero.kinotrend.ui.SettingsActivity
 import ru.welbero.kinotrend.ui.TorrentDetailsActivity
 import ru.welbero.numolegen.R
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,9 +86,17 @@ class TvScreensTest {
 
     @Test
     fun failedLoadShowsRetry() {
-        PreferenceHelper.put("KTMovieList", "not a list")
+        // Nothing cached and the feed unreachable: its requests go to a port nobody listens on.
+        PreferenceHelper.put("KTMovieList", "")
+        System.setProperty("https.proxyHost", "localhost")
+        System.setProperty("https.proxyPort", ServerSocket(0).use { it.localPort }.toString())
         val a = Robolectric.buildActivity(VerticalGridActivity::class.java).setup().get()
-        waitFor { a.supportFragmentManager.fragments.any { it is LoadingGridFragment } }
+        try {
+            waitFor { a.supportFragmentManager.fragments.any { it is LoadingGridFragment } }
+        } finally {
+            System.clearProperty("https.proxyHost")
+            System.clearProperty("https.proxyPort")
+        }
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
         val retry = find(a, Button::class.java)[0]
         assertEquals(a.getString(R.string.refresh), retry.text)
