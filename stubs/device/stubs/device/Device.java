@@ -420,7 +420,7 @@ public final class Device {
 
         /** The visible view whose id entry name is the key, else whose text is it, else whose text holds it. */
         View find(String key) {
-            int sid = app.getResources().getIdentifier(key, "string", PKG);
+            int sid = key.matches("\\d+") ? 0 : app.getResources().getIdentifier(key, "string", PKG);
             for (String k : sid == 0 ? new String[]{key} : new String[]{key, app.getString(sid)}) {
                 for (int pass = 0; pass < 3; pass++) {
                     for (View root : roots()) {
