@@ -50,6 +50,8 @@ class MovieAdapter(movies: List<Movies>?) : RecyclerView.Adapter<MovieAdapter.Mo
         // A rating of exactly "0" is treated as no rating, and its view is hidden.
         if (holder.ratingView.text == "0")
             holder.ratingView.visibility = View.INVISIBLE
+        else
+            holder.ratingView.visibility = View.VISIBLE
         holder.fourKBadge.visibility = if (movieCard.have4K) View.VISIBLE else View.GONE
         val requestManager = Glide.with(holder.cardView.context)
         requestManager.load(movieCard.posterURL).into(holder.poster)

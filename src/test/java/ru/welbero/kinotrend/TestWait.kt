@@ -1,6 +1,7 @@
 package ru.welbero.kinotrend
 
 import android.os.Looper
+import app.tv.repository.AsyncTaskRunner
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -12,4 +13,11 @@ fun waitFor(cond: () -> Boolean) {
         Thread.sleep(5)
     }
     assertTrue("timed out", cond())
+}
+
+/** Waits until the loader has answered every load asked before this call: it answers in order. */
+fun waitForLoader() {
+    var loaded = false
+    AsyncTaskRunner.loadMovies { loaded = true }
+    waitFor { loaded }
 }

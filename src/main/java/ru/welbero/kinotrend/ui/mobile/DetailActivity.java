@@ -73,8 +73,9 @@ public final class DetailActivity extends j_2 {
                     }
                     for (Movies movies : iterable) {
                         // Every movie with a matching id fills the screen; if none match, the
-                        // views keep their layout defaults.
-                        if (movies.getFilmID() == movieId) {
+                        // views keep their layout defaults. A screen closed before the list came
+                        // is left alone.
+                        if (movies.getFilmID() == movieId && !DetailActivity.this.isDestroyed()) {
                             DetailActivity.this.movie = movies;
                             DisplayMetrics displayMetrics = new DisplayMetrics();
                             Drawable drawable = DetailActivity.this.getResources().getDrawable(R.drawable.default_background, null);

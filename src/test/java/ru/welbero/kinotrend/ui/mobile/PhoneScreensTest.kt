@@ -2,6 +2,7 @@ package ru.welbero.kinotrend.ui.mobile
 
 import android.app.Activity
 import ru.welbero.kinotrend.waitFor
+import ru.welbero.kinotrend.waitForLoader
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -17,8 +18,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.cache.PreferenceHelper
 import app.torrent.adapter.MovieAdapter
+import com.google.gson.Gson
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ru.welbero.kinotrend.App
+import ru.welbero.kinotrend.model.Movies
 import ru.welbero.kinotrend.model.Torrent
 import ru.welbero.kinotrend.ui.SettingsActivity
 import ru.welbero.kinotrend.ui.TorrentDetailsActivity
@@ -133,6 +137,13 @@ class PhoneScreensTest {
         assertEquals(6, adapter.focusedPosition)
         holder.cardView.onFocusChangeListener.onFocusChange(holder.cardView, false)
         assertEquals(-1, adapter.focusedPosition)
+        // A card that showed a film without rating shows the next film's rating.
+        val unrated = MovieAdapter(listOf(Gson().fromJson("{}", Movies::class.java), adapter.movies!![0]))
+        val recycled = unrated.createViewHolder(fragment.recyclerView, 0)
+        unrated.bindViewHolder(recycled, 0)
+        assertEquals(View.INVISIBLE, recycled.ratingView.visibility)
+        unrated.bindViewHolder(recycled, 1)
+        assertEquals(View.VISIBLE, recycled.ratingView.visibility)
     }
 
     private fun search(): SearchMobileActivity {
@@ -218,6 +229,13 @@ class PhoneScreensTest {
         assertEquals("https://www.youtube.com/watch?v=kt101", opened(R.id.btn_trailer))
         assertEquals("https://releases.example/film/101", opened(R.id.btn_web))
         assertTrue(opened(R.id.btn_torrent).startsWith("magnet:?xt=urn:btih:260AF91197"))
+    }
+
+    @Test
+    fun detailClosedBeforeListCameIsLeftAlone() {
+        val screen = Robolectric.buildActivity(DetailActivity::class.java, Intent().putExtra("id", 101)).create().destroy().get()
+        waitForLoader()
+        assertNull(screen.movie)
     }
 
     @Test
