@@ -49,13 +49,18 @@ class TorrentHelper {
         if (preferences.contains("[")) {
             if (!preferences.contains(",")) {
                 if (settingsPreferences.getBoolean("torrent_immediately", false)) {
+                    var foundTorrents = 0
+                    var magnet = ""
                     for (torrent in item.torrents) {
-                        // With a single bracketed type, every torrent of that type has its magnet
-                        // opened. If none match, nothing opens and no details screen starts.
+                        // With a single bracketed type, the magnet is opened only when exactly one
+                        // torrent is of that type; none or several open the details screen.
                         if (preferences.trim() == "[" + torrent.type.trim() + "]") {
-                            openMagnet(context, torrent.magnet)
+                            foundTorrents++
+                            magnet = torrent.magnet
                         }
                     }
+                    if (foundTorrents == 1) openMagnet(context, magnet)
+                    else context.startActivity(Intent(context, TorrentDetailsActivity::class.java).putExtra("id", item.filmID))
                     return
                 } else {
                     val filmIntent = Intent(context, TorrentDetailsActivity::class.java)

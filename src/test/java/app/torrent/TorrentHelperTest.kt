@@ -51,10 +51,10 @@ class TorrentHelperTest {
     @Test
     fun immediateOpeningPicksTheMagnet() {
         val none = app.getString(R.string.no_torrents)
-        // one preferred quality: each torrent of it, else nothing
+        // one preferred quality: the one torrent of it, else the list
         assertEquals("1080p", open("[1080p]", true, "720p", "1080p"))
-        assertEquals("1080p +more", open("[1080p]", true, "1080p", "1080p"))
-        assertEquals("nothing", open("[2160p]", true, "720p", "1080p"))
+        assertEquals("list 7", open("[1080p]", true, "1080p", "1080p"))
+        assertEquals("list 7", open("[2160p]", true, "720p", "1080p"))
         // several: the one torrent matching, else the list; a lone torrent is opened as it is
         assertEquals("720p", open("[1080p],[720p]", true, "2160p", "720p"))
         assertEquals("list 7", open("[1080p],[720p]", true, "1080p", "720p"))

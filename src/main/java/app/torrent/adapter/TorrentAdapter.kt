@@ -72,11 +72,13 @@ class TorrentAdapter(val movie: Movies?, torrents: List<Torrent>?) : RecyclerVie
         }
 
         // The source icon is picked by a case-insensitive substring of the base URL. Unknown
-        // sources keep whatever icon the recycled view already had.
+        // sources show none.
         if (baseURL.toLowerCase().contains("rutor")) {
             holder.icon.setImageDrawable(i.b.k.b.a.e(holder.icon.context, R.drawable.rutor))
         } else if (baseURL.toLowerCase().contains("kinozal")) {
             holder.icon.setImageDrawable(i.b.k.b.a.e(holder.icon.context, R.drawable.kinozal))
+        } else {
+            holder.icon.setImageDrawable(null)
         }
 
         // Items are drawn shrunk, at 0.8 on TV devices and 0.9 otherwise, presumably leaving room
@@ -146,10 +148,10 @@ class TorrentAdapter(val movie: Movies?, torrents: List<Torrent>?) : RecyclerVie
             adapter.movie?.let { entry.id = it.filmID }
             adapter.movie?.filmLength?.let {
                 var length: Long = 0
-                if (!it.isEmpty() || it.isBlank()) {
+                if (it.matches(Regex("\\d+:\\d+"))) {
                     val list = it.split(":")
                     // filmLength is read as "h:mm", so "1:45" gives (60 + 45) * 60 = 6300 s,
-                    // stored as 6,300,000 ms.
+                    // stored as 6,300,000 ms; any other form gives 0.
                     val sec = (list[0].toInt() * 60 + list[1].toInt()) * 60
                     length = TimeUnit.SECONDS.toMillis(sec.toLong())
                 }

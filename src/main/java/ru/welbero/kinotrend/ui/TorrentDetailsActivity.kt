@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.widget.Toast
 import app.torrent.adapter.TorrentAdapter
 import app.tv.repository.AsyncTaskRunner
 import app.base.core.ui.TorrentComparator
@@ -37,6 +38,12 @@ class TorrentDetailsActivity : AppCompatActivity() {
                 if (movies.filmID == movieId) {
                     movie = movies
                 }
+            }
+            // No film of this id: say so and close, as nothing can be listed.
+            if (movie == null) {
+                Toast.makeText(this, R.string.no_found, Toast.LENGTH_LONG).show()
+                finish()
+                return@loadMovies Unit
             }
 
             recyclerView = findViewById(R.id.container)

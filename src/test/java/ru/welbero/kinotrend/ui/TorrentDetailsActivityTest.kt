@@ -43,7 +43,7 @@ class TorrentDetailsActivityTest {
 
     @Before
     fun setUp() {
-        val feed = """[{"filmID":8,"nameRU":"Другой","torrents":[${tor(9, "rutor", "2026-12-01", "D", "1 GB", 2, "720p")}]},
+        val feed = """[{"filmID":8,"nameRU":"Другой","filmLength":"105","torrents":[${tor(9, "rutor", "2026-12-01", "D", "1 GB", 2, "720p")}]},
           {"filmID":7,"nameRU":"Ветер","nameOriginal":"Wind","rating":"7.5","genre":"драма, комедия","country":"США, Франция",
            "filmLength":"1:45","year":2026,"webURL":"https://film.example/7","posterURL":"https://releases.example/posters/1.png",
            "torrents":[${tor(1, "https://rutor.example/t/1", "2026-11-20", "D", "1.46 GB", 5, "1080p")},
@@ -80,6 +80,12 @@ class TorrentDetailsActivityTest {
         assertNull(icon(1))
         assertEquals(0xFF2E7D32.toInt(), icon(2)!!.color!!.defaultColor)
         assertEquals(0.9f, rv.row(1).scaleX)
+        // A row recycled from a known tracker to an unknown one shows no icon.
+        val adapter = rv.adapter as app.torrent.adapter.TorrentAdapter
+        val recycled = adapter.createViewHolder(rv, 0)
+        adapter.bindViewHolder(recycled, 0)
+        adapter.bindViewHolder(recycled, 1)
+        assertNull(recycled.icon.drawable)
     }
 
     @Test
@@ -89,6 +95,11 @@ class TorrentDetailsActivityTest {
         assertEquals(listOf("Ветер 1080p"), names(rows(link)))
         PreferenceHelper.put("filter_quality", "[1080p],[2160p]")
         assertEquals(listOf("Ветер 2160p", "Ветер 1080p"), names(rows(link)))
+        // A film that is not in the list: the screen says so and closes.
+        val missing = Robolectric.buildActivity(TorrentDetailsActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://film.example/torrents/99"))).setup().get()
+        waitFor { missing.isFinishing }
+        assertEquals(app.getString(R.string.no_found), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -109,6 +120,9 @@ class TorrentDetailsActivityTest {
         assertEquals(7.5, info.getDouble("vote_average"), 0.001)
         assertEquals("https://releases.example/posters/1.png", info.getString("poster_path"))
         assertEquals("movie", info.getString("media_type"))
+        // A length that is not "h:mm" gives no runtime.
+        rows(Intent().putExtra("id", 8)).row(0).performClick()
+        assertEquals(0, JSONObject(started().getStringExtra("info")!!).getInt("runtime"))
         shadowOf(app).checkActivities(true)
         rv.row(0).performClick()
         assertEquals(app.getString(R.string.no_app), ShadowToast.getTextOfLatestToast())
