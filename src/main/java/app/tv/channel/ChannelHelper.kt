@@ -38,9 +38,9 @@ object ChannelHelper {
             values.put("internal_provider_id", film.filmID.toString())
             values.put("weight", films.size)
             values.put("type", 0)
-            // "h:mm" as hours and minutes; a blank length gives 0.
+            // "h:mm" as hours and minutes; a length in any other form gives 0.
             val time = film.filmLength.split(":")
-            val minutes = if (film.filmLength.isBlank()) 0 else time[0].toInt() * 60 + time[1].toInt()
+            val minutes = if (!film.filmLength.matches(Regex("\\d+:\\d+"))) 0 else time[0].toInt() * 60 + time[1].toInt()
             values.put("duration_millis", TimeUnit.MINUTES.toMillis(minutes.toLong()).toInt())
             values.put("release_date", film.premierDate)
             values.put("item_count", film.torrents.size)

@@ -19,17 +19,16 @@ class CountryFilterListener(private val activity: FilterActivity) : View.OnClick
             var action: String = activity.prefs!!.getString("filter_country", "")!!
             val checkedItems = BooleanArray(FilterOptions.getCountries().size)
             for (i in 0 until FilterOptions.getCountries().size) {
-                // Matches by substring, so a name contained in another selected name also appears
-                // checked.
-                checkedItems[i] = action.contains(FilterOptions.getCountries()[i])
+                // Matches whole names, so a name contained in another selected name is not checked
+                // by it.
+                checkedItems[i] = action.split(",").contains(FilterOptions.getCountries()[i])
             }
             builder.setTitle(dialogTitle)
                 .setMultiChoiceItems(dialogItems as Array<CharSequence>, checkedItems)
                 { dialog, which, isChecked ->
-                    action = if (action.contains(FilterOptions.getCountries()[which])) {
-                        // First removes the name together with its trailing comma. If it was the
-                        // last entry, removes the bare name, which can leave a trailing comma.
-                        action.replace("${FilterOptions.getCountries()[which]},","").replace(FilterOptions.getCountries()[which], "")
+                    action = if (!isChecked) {
+                        // Removes the whole name only, with its comma.
+                        action.split(",").filter { it != FilterOptions.getCountries()[which] }.joinToString(",")
                     } else {
                         if (action.isEmpty()) FilterOptions.getCountries()[which] else "$action,${FilterOptions.getCountries()[which]}"
                     }

@@ -15,8 +15,8 @@ import ru.welbero.numolegen.R
 class DetailsScrollPresenter
     (presenter: t0?, style: k_2?) :
     r(presenter, style) {
-    // Holds the state from the previous call, so the block is moved once per change between 0 and
-    // 1 and not on every call.
+    // Holds the state from the previous call, so the block is moved once on entering 0 and once on
+    // leaving it, and not on every call.
     private var lastState = 1
 
     init {
@@ -50,7 +50,7 @@ class DetailsScrollPresenter
                 when (vh.x) {
                     0 ->
                     {
-                        if (lastState == 1) {
+                        if (lastState != 0) {
                             details.animate()
                                 .translationYBy(alignmentPos.toFloat())
                         }
@@ -64,7 +64,14 @@ class DetailsScrollPresenter
                         }
                         scroller?.visibility = ImageView.VISIBLE
                     }
-                    2 -> layoutParams.topMargin = 0
+                    2 ->
+                    {
+                        layoutParams.topMargin = 0
+                        if (lastState == 0) {
+                            details.animate()
+                                .translationYBy(-alignmentPos.toFloat())
+                        }
+                    }
                     else ->
                     {
                         if (lastState == 0) {

@@ -19,17 +19,16 @@ class GenreFilterListener(private val activity: FilterActivity) : View.OnClickLi
             var action: String = activity.prefs!!.getString("filter_genre", "")!!
             val checkedItems = BooleanArray(FilterOptions.getGenres().size)
             for (i in 0 until FilterOptions.getGenres().size) {
-                // Matches by substring, so a genre contained in another selected genre also
-                // appears checked.
-                checkedItems[i] = action.contains(FilterOptions.getGenres()[i])
+                // Matches whole names, so a genre contained in another selected genre is not
+                // checked by it.
+                checkedItems[i] = action.split(",").contains(FilterOptions.getGenres()[i])
             }
             builder.setTitle(dialogTitle)
                     .setMultiChoiceItems(dialogItems as Array<CharSequence>, checkedItems)
                         { dialog, which, isChecked ->
-                            action = if (action.contains(FilterOptions.getGenres()[which])) {
-                                // Removes "name," first. A final entry loses only the name, so a
-                                // trailing comma may be left.
-                                action.replace("${FilterOptions.getGenres()[which]},","").replace(FilterOptions.getGenres()[which], "")
+                            action = if (!isChecked) {
+                                // Removes the whole name only, with its comma.
+                                action.split(",").filter { it != FilterOptions.getGenres()[which] }.joinToString(",")
                             } else {
                                 if (action.isEmpty()) FilterOptions.getGenres()[which] else "$action,${FilterOptions.getGenres()[which]}"
                             }

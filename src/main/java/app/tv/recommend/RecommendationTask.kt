@@ -29,17 +29,16 @@ class RecommendationTask(val context: RecommendationContext, val movies: List<Mo
                         .submit(context.width, context.height)
                         .get()
 
-                // A genre string without a comma leaves genres as a single empty string, not the
-                // genre itself.
-                var genres = arrayOf("")
+                // A genre string without a comma gives the genre itself.
+                var genres = arrayOf(movie.genre)
                 if (movie.genre.contains(",")) genres = movie.genre.split(",").toTypedArray()
                 // Throws if filmLength is null. The catch below then ends the whole batch.
                 val length = movie.filmLength!!
                 var dur: Long = 0 // in milliseconds
-                if (length.isNotEmpty() && !length.isBlank()) {
+                if (length.matches(Regex("\\d+:\\d+"))) {
                     val time = length.split(":")
-                    // Expects "H:M", so "1:45" gives 105 minutes and 6,300,000 ms. A value without
-                    // a colon or with non-digits throws.
+                    // Expects "H:M", so "1:45" gives 105 minutes and 6,300,000 ms; any other form
+                    // gives 0.
                     val minutes = time[0].toInt() * 60 + time[1].toInt()
                     dur = TimeUnit.SECONDS.toMillis((minutes * 60).toLong())
                 }

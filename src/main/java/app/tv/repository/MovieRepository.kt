@@ -37,7 +37,7 @@ class MovieRepository : BaseRepository() {
                 httpClient.connect()
                 // A null stream is turned into an exception so the catch logs it and the cached
                 // list is kept.
-                val plain = httpClient.openStream()?.bufferedReader(Charset.defaultCharset())?.readText() ?: throw NullPointerException()
+                val plain = httpClient.openStream()?.bufferedReader(Charset.defaultCharset())?.use { it.readText() } ?: throw NullPointerException()
                 if (plain.isNotEmpty()) {
                     // Keeps only the text from the first "{" to the last "}", dropping anything
                     // wrapped around the JSON. If there is no brace, this throws.
@@ -79,7 +79,7 @@ class MovieRepository : BaseRepository() {
         jsonClient.connect()
         // Returns null on a missing stream. Connection errors are not caught here and reach the
         // caller.
-        val updData: String = jsonClient.openStream()?.bufferedReader(Charset.defaultCharset())?.readText() ?: return null
+        val updData: String = jsonClient.openStream()?.bufferedReader(Charset.defaultCharset())?.use { it.readText() } ?: return null
         return Gson().fromJson(updData, Upd::class.java)
     }
 }

@@ -113,18 +113,23 @@ abstract class DetailsDescriptionPresenter : t0() {
             if (!movie.nameOriginal.isBlank()) {
                 dvh.subtitleView.text = movie.nameOriginal
             } else {
+                dvh.subtitleView.text = ""
                 dvh.subtitleView.visibility = View.GONE
             }
             var description : String = ""
 
             if (!movie.ratingKP.isBlank()) {
                 dvh.ratingKpView.text = movie.ratingKP
+                dvh.ratingKpIcon.visibility = View.VISIBLE
+                dvh.ratingKpView.visibility = View.VISIBLE
             } else {
                 dvh.ratingKpIcon.visibility = View.GONE
                 dvh.ratingKpView.visibility = View.GONE
             }
             if (!movie.ratingIMDb.isBlank()) {
                 dvh.ratingImdbView.text = movie.ratingIMDb
+                dvh.ratingImdbIcon.visibility = View.VISIBLE
+                dvh.ratingImdbView.visibility = View.VISIBLE
             } else {
                 dvh.ratingImdbIcon.visibility = View.GONE
                 dvh.ratingImdbView.visibility = View.GONE
@@ -132,17 +137,21 @@ abstract class DetailsDescriptionPresenter : t0() {
             // A length of "0:00" counts as missing.
             if (!movie.filmLength.isBlank() && movie.filmLength != "0:00") {
                 dvh.timeView.text = movie.filmLength
+                dvh.timeIcon.visibility = View.VISIBLE
+                dvh.timeView.visibility = View.VISIBLE
             } else {
                 dvh.timeIcon.visibility = View.GONE
                 dvh.timeView.visibility = View.GONE
             }
             if (!movie.ratingMPAA.isBlank()) {
                 dvh.ratingMpaaView.text = movie.ratingMPAA
+                dvh.ratingMpaaLayout.visibility = View.VISIBLE
             } else {
                 dvh.ratingMpaaLayout.visibility = View.GONE
             }
             if (!movie.ratingAgeLimits.isBlank()) {
                 dvh.ageLimitsView.text = movie.ratingAgeLimits
+                dvh.ageLimitsLayout.visibility = View.VISIBLE
             } else {
                 dvh.ageLimitsLayout.visibility = View.GONE
             }
@@ -155,9 +164,13 @@ abstract class DetailsDescriptionPresenter : t0() {
             }
             if (!altDate.isBlank()) {
                 dvh.dateView.text = altDate
+            } else {
+                dvh.dateView.text = ""
             }
             if (!movie.slogan.isBlank()) {
                 dvh.sloganView.text = movie.slogan
+            } else {
+                dvh.sloganView.text = ""
             }
 
 
@@ -179,6 +192,8 @@ abstract class DetailsDescriptionPresenter : t0() {
 
             if (!movie.description.isBlank()) {
                 dvh.descriptionView.text = movie.description
+            } else {
+                dvh.descriptionView.text = ""
             }
         }
         // Every bind starts in the summary state, whatever focus state the recycled view had.

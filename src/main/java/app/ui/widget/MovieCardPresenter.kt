@@ -45,6 +45,8 @@ abstract class MovieCardPresenter<T : d>(val context: Context) : t0() {
         // Only the exact text "0" is hidden; "0.0" stays visible.
         if (rating.text == "0") {
             rating.visibility = View.INVISIBLE
+        } else {
+            rating.visibility = View.VISIBLE
         }
         if (movie.have4K) {
             k4.visibility = View.VISIBLE

@@ -39,6 +39,12 @@ public final class SearchActivity extends SearchBaseActivity {
         final DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = getWindowManager();
         windowManager.getDefaultDisplay().getMetrics(metrics);
+        // Same density override as the grid screen, if one is set.
+        float density = Float.parseFloat(this.prefs.getString("density_val", "0.0"));
+        if (density > 0.0) {
+            metrics.density = density;
+            metrics.scaledDensity = density;
+        }
         Resources resources = getResources();
         // The display metrics read from the window replace the ones held by Resources before the
         // layout is inflated.

@@ -143,9 +143,8 @@ class VerticalGridFragment : p() {
 
         override fun doInBackground(vararg params: List<Movies>): Any? {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // The task needs an attached host; if it has been detached, the !! throws on the
-                // worker thread.
-                val context: Context = h()!!
+                // The task needs an attached host; once it has been detached there is nothing to do.
+                val context: Context = h() ?: return null
 
                 val channelBuilder = i.b.g.a.c.a()
                 channelBuilder.a.put("display_name", context.getString(R.string.app_name))
@@ -207,9 +206,9 @@ class VerticalGridFragment : p() {
 
 
                     // Only the first two ":"-separated fields count, as hours then minutes, so
-                    // "1:45" gives (60 + 45) * 60 = 6300 seconds, or 6300000 ms. An empty or blank
-                    // length gives 0; a value with no ":" or non-numeric fields throws here.
-                    val rawMillis = if (i.filmLength!!.isEmpty() || i.filmLength!!.isBlank()) {
+                    // "1:45" gives (60 + 45) * 60 = 6300 seconds, or 6300000 ms. A length in any
+                    // other form, empty or blank too, gives 0.
+                    val rawMillis = if (!i.filmLength!!.matches(Regex("\\d+:\\d+"))) {
                         0
                     } else {
                         val time = i.filmLength!!.split(":")
@@ -248,9 +247,9 @@ class VerticalGridFragment : p() {
         override fun doInBackground(vararg params: List<Movies>): Any? {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Both calls assume a channel id has already been saved; with the "null" default,
-                // toLong throws NumberFormatException.
-                ChannelHelper.clearPrograms(h()!!, preference.getString("channel_id", "null")!!.toLong())
-                ChannelHelper.addPrograms(l()!!, preference.getString("channel_id", "null")!!.toLong(), params[0])
+                // toLong throws NumberFormatException. A detached fragment has nothing to do.
+                ChannelHelper.clearPrograms(h() ?: return null, preference.getString("channel_id", "null")!!.toLong())
+                ChannelHelper.addPrograms(l() ?: return null, preference.getString("channel_id", "null")!!.toLong(), params[0])
             }
             return null
         }

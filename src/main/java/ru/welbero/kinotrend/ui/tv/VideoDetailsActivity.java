@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -81,8 +82,8 @@ public final class VideoDetailsActivity extends SearchBaseActivity {
 
                     @Override
                     public e c(List<? extends Movies> movieList) {
-                        // Every match sets the layout again; with no match the activity stays
-                        // without content.
+                        // Every match sets the layout again; with no match the activity says so
+                        // and closes.
                         for (Movies movie : movieList) {
                             if (c.a(String.valueOf(movie.getFilmID()), movieId)) {
                                 Intent intent3 = VideoDetailsActivity.this.getIntent();
@@ -92,6 +93,11 @@ public final class VideoDetailsActivity extends SearchBaseActivity {
                                 VideoDetailsActivity.this.getIntent().putExtra("id", Integer.parseInt(movieId));
                                 VideoDetailsActivity.this.setContentView(R.layout.fragment_details);
                             }
+                        }
+                        // The data is cleared only on a match.
+                        if (getIntent().getData() != null) {
+                            Toast.makeText(VideoDetailsActivity.this, R.string.no_found, Toast.LENGTH_LONG).show();
+                            finish();
                         }
                         return e.a;
                     }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import app.cache.ImageCallback
 import app.cache.ImageLoader
 import app.tv.repository.AsyncTaskRunner
@@ -70,8 +71,10 @@ class VideoDetailsFragment : h() {
         this.displayMetrics = DisplayMetrics()
         h()!!.windowManager.defaultDisplay.getMetrics(this.displayMetrics)
         // The rows are built inside this callback after the movies arrive, so until then the
-        // fragment has no adapter; the empty second lambda leaves a failed load with no rows.
+        // fragment has no adapter; a failed load is told in a toast. A fragment detached by then
+        // does nothing.
         AsyncTaskRunner.loadMovies({ result ->
+            if (h() == null) return@loadMovies Unit
             for (movies in result) {
                 // Only the movie whose filmID equals the "id" int extra of the hosting activity's
                 // intent is shown; if none matches, the loop ends without building any rows.
@@ -181,7 +184,7 @@ class VideoDetailsFragment : h() {
                 // row.
                 break
             }
-        }, { })
+        }, { h()?.let { Toast.makeText(it, R.string.error_connect, Toast.LENGTH_LONG).show() } })
     }
 
     override fun O() {

@@ -5,7 +5,10 @@ import android.net.Uri
 import android.os.Looper
 import app.cache.PreferenceHelper
 import app.tv.channel.ChannelHelper
+import app.tv.repository.AsyncTaskRunner
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.welbero.kinotrend.App
+import ru.welbero.kinotrend.model.Torrent
 import stubs.server.FileServer
 import stubs.tv.TvProvider
 
@@ -67,5 +71,24 @@ class ChannelTest {
         assertEquals(wind - "_id" - "weight", filtered[1] - "_id" - "weight")
         assertEquals("3", filtered[1]["weight"])
         assertEquals(1, rows(TvContract.Channels.CONTENT_URI).size)
+    }
+
+    @Test
+    fun channelTaskTakesOtherLengthsAndALeftGrid() {
+        Robolectric.setupContentProvider(TvProvider::class.java, TvProvider.AUTHORITY)
+        PreferenceHelper.put("device_tv", true)
+        PreferenceHelper.put("KTMovieList", Torrent.doTheMagicArray(JSONArray(
+            """[{"filmID":1,"nameRU":"Час","filmLength":"105"},{"filmID":2,"nameRU":"Два","filmLength":"1:xx"}]""")).toString())
+        PreferenceHelper.put("KTMovieListUpdate", System.currentTimeMillis() + 3_600_000)
+        val grid = Robolectric.buildActivity(VerticalGridActivity::class.java).setup()
+        assertEquals(listOf("0", "0"), awaitTitles(listOf("Час", "Два")).map { it["duration_millis"] })
+        // A refresh builds them again the same way.
+        val fragment = grid.get().fragment
+        fragment.ProgramRefreshTask().execute(AsyncTaskRunner.movies).get()
+        assertEquals(listOf("0", "0"), rows(ChannelHelper.programsUri).map { it["duration_millis"] })
+        // A grid left before the tasks run: they do nothing.
+        grid.pause().stop().destroy()
+        assertNull(fragment.ChannelCreateTask().execute(AsyncTaskRunner.movies).get())
+        assertNull(fragment.ProgramRefreshTask().execute(AsyncTaskRunner.movies).get())
     }
 }

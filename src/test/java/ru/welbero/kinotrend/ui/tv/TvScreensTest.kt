@@ -2,6 +2,7 @@ package ru.welbero.kinotrend.ui.tv
 
 import android.app.Activity
 import ru.welbero.kinotrend.waitFor
+import ru.welbero.kinotrend.waitForLoader
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -16,11 +17,18 @@ import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.cache.PreferenceHelper
 import app.torrent.FilterTitleIds
+import app.tv.filter.DetailsScrollPresenter
 import app.tv.filter.LoadingGridFragment
+import app.ui.widget.DetailsDescriptionPresenter
+import app.ui.widget.DetailsWidget
+import app.widget.CardPresenter
+import com.google.gson.Gson
+import i.b.j.a.s.r
 import app.tv.repository.AsyncTaskRunner
 import app.ui.widget.CustomVideoCard
 import org.json.JSONObject
@@ -33,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import ru.welbero.kinotrend.model.Movies
 import ru.welbero.kinotrend.model.Torrent
 import ru.welbero.kinotrend.ui.SettingsActivity
 import ru.welbero.kinotrend.ui.TorrentDetailsActivity
@@ -141,6 +150,8 @@ class TvScreensTest {
     private fun pick(title: Int, f: FilterActivity, item: Int) {
         f.findViewById<View>(title).performClick()
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        // Laid out as on screen, so the rows show which items are checked.
+        list.run { measure(makeMeasureSpec(1920, EXACTLY), makeMeasureSpec(1080, EXACTLY)); layout(0, 0, 1920, 1080) }
         list.performItemClick(list.getChildAt(item), item, 0)
     }
 
@@ -157,6 +168,13 @@ class TvScreensTest {
         pick(FilterTitleIds.title_rating, f, 3) // 7
         waitFor { adapter.itemCount == 0 }
         assertEquals("7", PreferenceHelper.get("filter_r", ""))
+        // Unchecking the last name chosen removes just that name.
+        for ((title, key) in listOf(FilterTitleIds.title_country to "filter_country", FilterTitleIds.title_genre to "filter_genre")) {
+            val before = PreferenceHelper.get(key, "")
+            pick(title, f, 1)
+            pick(title, f, 1)
+            assertEquals(before, PreferenceHelper.get(key, ""))
+        }
         f.findViewById<View>(FilterTitleIds.title_reset).performClick()
         waitFor { adapter.itemCount == 7 }
         pick(FilterTitleIds.title_quality, f, 3) // HDRip
@@ -201,5 +219,65 @@ class TvScreensTest {
     @Test
     fun linkOpensDetailsWithoutTrailer() {
         details(Intent(Intent.ACTION_VIEW, Uri.parse("kinotrend://app.example/opendetail/104")), 1)
+        // A film that is not in the list: the screen says so and closes.
+        val missing = Robolectric.buildActivity(VideoDetailsActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("kinotrend://app.example/opendetail/999"))).setup().get()
+        waitFor { missing.isFinishing }
+        assertEquals(missing.getString(R.string.no_found), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun detailsLeftBeforeListCameAreLeftAlone() {
+        val left = Robolectric.buildActivity(VideoDetailsActivity::class.java, Intent().putExtra("id", 101)).create()
+        val fragment = left.get().supportFragmentManager.findFragmentById(R.id.details_fragment) as VideoDetailsFragment
+        left.destroy()
+        waitForLoader()
+        assertNull(fragment.movie)
+    }
+
+    @Test
+    fun searchKeepsDensitySetting() {
+        PreferenceHelper.put("density_val", "1.5")
+        val home = Robolectric.buildActivity(VerticalGridActivity::class.java).setup()
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        assertEquals(1.5f, search.resources.displayMetrics.density)
+        home.pause().resume()
+        assertFalse(home.get().isFinishing)
+    }
+
+    @Test
+    fun recycledDetailsAndCardsShowOnlyTheNewFilm() {
+        val a = Robolectric.buildActivity(VideoDetailsActivity::class.java, Intent().putExtra("id", 101)).setup().get()
+        val parent = FrameLayout(a).also { a.setContentView(it) }
+        fun film(json: String) = Gson().fromJson(json, Movies::class.java)
+        val full = film("""{"nameRU":"Ветер","nameOriginal":"Wind","rating":"7.5","ratingKP":"7.4","ratingIMDb":"7.1",
+            "filmLength":"1:40","ratingMPAA":"PG","ratingAgeLimits":"12","premierDate":"2026-01-02","slogan":"Вперёд","description":"Текст"}""")
+        val bare = film("""{"nameRU":"Пусто"}""")
+        val description = DetailsWidget()
+        val holder = description.d(parent) as DetailsDescriptionPresenter.DescriptionViewHolder
+        description.c(holder, full)
+        description.c(holder, bare)
+        assertEquals(View.GONE, holder.subtitleView.visibility)
+        assertEquals(listOf("", "", ""), listOf(holder.dateView, holder.sloganView, holder.descriptionView).map { it.text.toString() })
+        description.c(holder, full)
+        for (v in listOf(holder.subtitleView, holder.ratingKpView, holder.ratingImdbView, holder.timeView, holder.ratingMpaaLayout, holder.ageLimitsLayout))
+            assertEquals(View.VISIBLE, v.visibility)
+        val cards = CardPresenter(a)
+        val card = cards.d(parent)
+        cards.c(card, bare)
+        cards.c(card, full)
+        assertEquals(View.VISIBLE, card.b.findViewById<View>(R.id.item_movie_rating).visibility)
+        // The details block is shifted down in state 0 only, whichever state comes before or after.
+        val rows = DetailsScrollPresenter(DetailsWidget(), VideoDetailsFragment.PosterPresenter())
+        val row = rows.d(parent) as r.c
+        parent.addView(row.b)
+        val shifts = listOf(0, 2, 0, 1).map { state ->
+            row.x = state
+            rows.y(row, state, true)
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+            row.u!!.b.translationY
+        }
+        assertTrue(shifts[0] > 0)
+        assertEquals(listOf(shifts[0], 0f, shifts[0], 0f), shifts)
     }
 }
