@@ -8,8 +8,9 @@ import java.util.Timer;
 import k.b.a.m.o.f.i_2;
 import k.b.a.q.f;
 
-import m.e;
-import m.h.b.c;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.welbero.numolegen.R;
 
@@ -31,7 +32,7 @@ public final class ImageLoader {
         }
         // Sets the decode option to true; the checked message names it dontAnimate.
         k.b.a.q.a options = requestOptions.m(i_2.b_3, Boolean.TRUE);
-        c.b(options, "RequestOptions()\n       …           .dontAnimate()");
+        Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       …           .dontAnimate()");
         defaultOptions = (f) options;
     }
 
@@ -39,15 +40,15 @@ public final class ImageLoader {
         this.context = context;
     }
 
-    public final void loadImage(String link, final m.h.a.b<? super Bitmap, e> callback) {
+    public final void loadImage(String link, final Function1<? super Bitmap, Unit> callback) {
         if (link != null) {
             // An empty link is ignored and the callback never runs. A null link throws.
             if (!(link.length() == 0)) {
                 // Reuse the last bitmap when the same link is requested again
-                if (cachedBitmap != null && c.a(link, cachedLink)) {
+                if (cachedBitmap != null && Intrinsics.areEqual(link, cachedLink)) {
                     Bitmap bitmap = cachedBitmap;
                     if (bitmap != null) {
-                        callback.c(bitmap);
+                        callback.invoke(bitmap);
                     }
                 } else {
                     // A new non-daemon timer is created for every uncached request. loadTimer
@@ -58,7 +59,7 @@ public final class ImageLoader {
                 }
             }
         } else {
-            c.f("link");
+            Intrinsics.checkNotNullParameter(link, "link");
             throw null;
         }
     }

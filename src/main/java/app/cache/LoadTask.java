@@ -8,7 +8,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.TimerTask;
 
-import m.e;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Downloads the image of a link, keeps it as the loader's last image and hands it to the callback on
@@ -17,9 +18,9 @@ import m.e;
 public final class LoadTask extends TimerTask {
     public final ImageLoader loader;
     public final String link;
-    public final m.h.a.b<? super Bitmap, e> callback;
+    public final Function1<? super Bitmap, Unit> callback;
 
-    public LoadTask(ImageLoader loader, String link, m.h.a.b<? super Bitmap, e> callback) {
+    public LoadTask(ImageLoader loader, String link, Function1<? super Bitmap, Unit> callback) {
         this.loader = loader;
         this.link = link;
         this.callback = callback;
@@ -35,7 +36,7 @@ public final class LoadTask extends TimerTask {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.c(bitmap);
+                    callback.invoke(bitmap);
                 }
             });
         } catch (Exception ex) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import k.c.a.j_2
+import com.google.gson.Gson
 import ru.welbero.kinotrend.model.Movies
 import ru.welbero.kinotrend.model.Torrent
 import ru.welbero.kinotrend.model.entity.Entity
@@ -162,7 +162,7 @@ class TorrentAdapter(val movie: Movies?, torrents: List<Torrent>?) : RecyclerVie
             var json: String? = null
             try {
                 // Any serialization failure leaves json null, which is returned to the caller.
-                json = j_2().f(entry)
+                json = Gson().toJson(entry)
             } catch (ignore: Exception) {
             }
 

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import i.b.l.a.i_2
+import android.support.v7.app.AlertDialog
 import ru.welbero.numolegen.R
 
 /**
@@ -33,9 +33,8 @@ class TorrentLongClickListener(
                 context.getString(R.string.share_torrent),
                 context.getString(R.string.share_magnet)
         )
-        i_2.a(context, R.style.Theme_AppCompat_Dialog_Alert).apply {
-            val params = this.a
-            params.f = title
+        AlertDialog.Builder(context, R.style.Theme_AppCompat_Dialog_Alert).also { builder ->
+            builder.setTitle(title)
             val listener = DialogInterface.OnClickListener { dialog, which ->
                 val ch = choises[which]
                 var intent: Intent
@@ -141,9 +140,8 @@ class TorrentLongClickListener(
                     Toast.makeText(context, context.getString(R.string.no_app), Toast.LENGTH_LONG).show()
                 }
             }
-            params.q = choises
-            params.s = listener
-        }.a().show()
+            builder.setItems(choises, listener)
+        }.create().show()
         // Returning true marks the long press as handled.
         return true
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import i.b.j.a.s.k0;
 
 import app.torrent.TorrentHelper;
-import m.h.b.c;
+import kotlin.jvm.internal.Intrinsics;
 import ru.welbero.kinotrend.model.Movies;
 import ru.welbero.kinotrend.ui.tv.VideoDetailsFragment;
 import ru.welbero.numolegen.R;
@@ -28,7 +28,7 @@ public final class DetailsActionListener implements k0 {
     @Override
     public final void a(i.b.j.a.s.a action) {
         Toast toast;
-        c.b(action, "action");
+        Intrinsics.checkNotNullExpressionValue(action, "action");
         long actionId = action.a;
         this.fragment.getLoaderId();
         // In branches 1 and 3 a missing app makes startActivity throw. The catch turns that into a
@@ -46,11 +46,11 @@ public final class DetailsActionListener implements k0 {
                         // only after a failure or for an unknown id.
                         return;
                     } else {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } catch (Exception e) {
@@ -61,7 +61,7 @@ public final class DetailsActionListener implements k0 {
             TorrentHelper torrentHelper = new TorrentHelper();
             Context context = this.fragment.l();
             if (context != null) {
-                c.b(context, "context!!");
+                Intrinsics.checkNotNullExpressionValue(context, "context!!");
                 SharedPreferences sharedPreferences = this.fragment.getPreferences();
                 if (sharedPreferences != null) {
                     // An empty quality string is passed through when no quality preference is
@@ -73,21 +73,21 @@ public final class DetailsActionListener implements k0 {
                             torrentHelper.openTorrent(context, string, movie);
                             return;
                         } else {
-                            c.e();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
                     // A null preference throws through c.g, which differs from the other null
                     // checks.
-                    c.g("preference");
+                    Intrinsics.throwUninitializedPropertyAccessException("preference");
                     throw null;
                 }
             } else {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else if (actionId == 3) {
@@ -105,11 +105,11 @@ public final class DetailsActionListener implements k0 {
                         context.startActivity(intent);
                         return;
                     } else {
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } catch (Exception e) {
@@ -118,7 +118,7 @@ public final class DetailsActionListener implements k0 {
                 if (context != null) {
                     toast = Toast.makeText(context, this.fragment.x(R.string.no_app), 1);
                 } else {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -2,11 +2,12 @@ package app.tv.filter;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import i.b.l.a.AlertController;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import app.torrent.RatingOptions;
-import m.h.b.c;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import ru.welbero.kinotrend.ui.tv.FilterActivity;
 import ru.welbero.numolegen.R;
 
@@ -29,10 +30,10 @@ public final class FilterRatingClickListener implements View.OnClickListener {
             // this string up in RatingOptions.values.
             String string = sharedPreferences.getString("filter_r", "0");
             if (string != null) {
-                int checkedIndex = k.c.a.c0.a.g(RatingOptions.values, string);
-                i.b.l.a.i_2.a builder = new i.b.l.a.i_2.a(this.activity, R.style.AlertDialog_Orange);
+                int checkedIndex = ArraysKt.indexOf(RatingOptions.values, string);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialog_Orange);
                 String string2 = this.activity.getString(R.string.show_rating);
-                builder.a.f = string2;
+                builder.setTitle(string2);
                 DialogInterface.OnClickListener itemListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
@@ -48,24 +49,19 @@ public final class FilterRatingClickListener implements View.OnClickListener {
                             FilterActivity.loadFilteredMovies(FilterRatingClickListener.this.activity);
                             return;
                         }
-                        c.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 };
                 // Single-choice list of rating options with the saved one checked
-                AlertController.b params = builder.a;
-                params.q = RatingOptions.values;
-                params.s = itemListener;
-                params.x = checkedIndex;
-                // Setting w marks the list as single-choice, so x is shown as the checked row.
-                params.w = true;
-                builder.a().show();
+                builder.setSingleChoiceItems(RatingOptions.values, checkedIndex, itemListener);
+                builder.create().show();
                 return;
             }
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        c.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

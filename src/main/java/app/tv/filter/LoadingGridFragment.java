@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import i.b.j.a.s.q1;
 
-import m.h.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.welbero.numolegen.R;
 
@@ -28,13 +28,13 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
         @Override
         public View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
             if (layoutInflater == null) {
-                c.f("inflater");
+                Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
                 throw null;
             } else if (viewGroup != null) {
                 ProgressBar progressBar = new ProgressBar(viewGroup.getContext());
                 if (viewGroup instanceof FrameLayout) {
                     Resources resources = u();
-                    c.b(resources, "resources");
+                    Intrinsics.checkNotNullExpressionValue(resources, "resources");
                     // Spinner sized from dimensions; gravity 17 is CENTER, so it sits in the
                     // middle of a FrameLayout parent. In any other parent it keeps the
                     // ProgressBar's default parameters.
@@ -43,7 +43,7 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
                 return progressBar;
             } else {
                 // A null container ends up here and throws rather than returning a view.
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -78,10 +78,10 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
                 transaction.b();
                 return;
             }
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
-        c.e();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -125,10 +125,10 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
                         loadingGridFragment.y0();
                         return;
                     }
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }, 1000);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import m.h.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.welbero.numolegen.R;
 
@@ -16,7 +16,7 @@ import ru.welbero.numolegen.R;
 public final class CustomVideoCard extends i.b.j.a.s.d {
     public CustomVideoCard(Context context) {
         super(context, null, R.style.CustomVideoCardStyle);
-        // A null context falls through to c.f("context") and then throws, so no views are ever
+        // A null context falls through to Intrinsics.checkNotNullParameter(context, "context") and then throws, so no views are ever
         // inflated without one.
         if (context != null) {
             LayoutInflater.from(getContext()).inflate(R.layout.custom_video_card, this);
@@ -52,7 +52,7 @@ public final class CustomVideoCard extends i.b.j.a.s.d {
             setFocusable(true);
             return;
         }
-        c.f("context");
+        Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 }

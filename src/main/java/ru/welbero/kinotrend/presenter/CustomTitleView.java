@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import i.b.j.a.s.q1;
 
-import m.h.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.widget.SearchKeyListener;
 import app.ui.widget.SortKeyListener;
@@ -39,17 +39,17 @@ public final class CustomTitleView extends RelativeLayout implements q1.a {
         if (context != null) {
             view = LayoutInflater.from(context).inflate(R.layout.custom_titleview, this);
             View findViewById = view.findViewById(R.id.title_tv);
-            c.b(findViewById, "root.findViewById(R.id.title_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "root.findViewById(R.id.title_tv)");
             this.titleView = (TextView) findViewById;
             this.searchOrb = view.findViewById(R.id.search_orb);
             View findViewById2 = view.findViewById(R.id.title_search);
-            c.b(findViewById2, "root.findViewById(R.id.title_search)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "root.findViewById(R.id.title_search)");
             this.searchSlash = (ImageView) findViewById2;
             View findViewById3 = view.findViewById(R.id.title_sort);
-            c.b(findViewById3, "root.findViewById(R.id.title_sort)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "root.findViewById(R.id.title_sort)");
             this.sortSlash = (ImageView) findViewById3;
             View findViewById4 = view.findViewById(R.id.title_settings);
-            c.b(findViewById4, "root.findViewById(R.id.title_settings)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "root.findViewById(R.id.title_settings)");
             this.settingsSlash = (ImageView) findViewById4;
             this.searchSlash.setFocusable(true);
             this.sortSlash.setFocusable(true);
@@ -68,12 +68,12 @@ public final class CustomTitleView extends RelativeLayout implements q1.a {
             this.titleView.setVisibility(GONE);
             // This check can never be true, so the sort icon is always made visible.
             if (Boolean.TRUE == null) {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             this.sortSlash.setVisibility(VISIBLE);
         } else {
-            c.f("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
     }

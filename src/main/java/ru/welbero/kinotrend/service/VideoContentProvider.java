@@ -11,7 +11,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import m.h.b.c;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.kino.trend.repository.SearchRepository;
 
@@ -52,12 +53,12 @@ public final class VideoContentProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        // A null uri never reaches the throw below the check; it goes to c.f("uri") and then
+        // A null uri never reaches the throw below the check; it goes to Intrinsics.checkNotNullParameter(uri, "uri") and then
         // "throw null".
         if (uri != null) {
             throw new UnsupportedOperationException("Delete is not implemented.");
         }
-        c.f("uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw null;
     }
 
@@ -66,7 +67,7 @@ public final class VideoContentProvider extends ContentProvider {
         if (uri != null) {
             return null;
         }
-        c.f("uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw null;
     }
 
@@ -75,7 +76,7 @@ public final class VideoContentProvider extends ContentProvider {
         if (uri != null) {
             throw new UnsupportedOperationException("Insert is not implemented.");
         }
-        c.f("uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw null;
     }
 
@@ -101,10 +102,10 @@ public final class VideoContentProvider extends ContentProvider {
         if (uri != null) {
             UriMatcher uriMatcher = this.uriMatcher;
             if (uriMatcher == null) {
-                c.e();
+                Intrinsics.throwNpe();
                 throw null;
             } else if (uriMatcher.match(uri) != 1) {
-                throw new IllegalArgumentException(k.a.a.a.a.b("Unknown Uri: ", uri));
+                throw new IllegalArgumentException("Unknown Uri: " + uri);
             } else if (selectionArgs == null || (selectionArgs.length == 0 ? 1 : 0) != 0) {
                 searchQuery = "";
             } else {
@@ -116,7 +117,7 @@ public final class VideoContentProvider extends ContentProvider {
             try {
                 SearchRepository repository = this.searchRepository;
                 if (repository == null) {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else if (searchQuery != null) {
                     ArrayList results = repository.search(searchQuery);
@@ -125,13 +126,13 @@ public final class VideoContentProvider extends ContentProvider {
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
                             Movie movie = (Movie) it.next();
-                            c.b(movie, "movie");
+                            Intrinsics.checkNotNullExpressionValue(movie, "movie");
                             matrixCursor.addRow(buildRow(movie));
                         }
                     }
                     return matrixCursor;
                 } else {
-                    c.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } catch (IOException e) {
@@ -139,7 +140,7 @@ public final class VideoContentProvider extends ContentProvider {
                 return matrixCursor;
             }
         } else {
-            c.f("uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             throw null;
         }
     }
@@ -149,7 +150,7 @@ public final class VideoContentProvider extends ContentProvider {
         if (uri != null) {
             throw new UnsupportedOperationException("Update is not implemented.");
         }
-        c.f("uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw null;
     }
 
@@ -163,28 +164,28 @@ public final class VideoContentProvider extends ContentProvider {
         String title = movie.getTitle();
         // Each string field passes through c.b before use, so it is checked before it goes into
         // the row.
-        c.b(title, "movie.title");
+        Intrinsics.checkNotNullExpressionValue(title, "movie.title");
         objArr[1] = title;
         String description = movie.getDescription();
-        c.b(description, "movie.description");
+        Intrinsics.checkNotNullExpressionValue(description, "movie.description");
         objArr[2] = description;
         String cardImage = movie.getCardImage();
-        c.b(cardImage, "movie.cardImage");
+        Intrinsics.checkNotNullExpressionValue(cardImage, "movie.cardImage");
         objArr[3] = cardImage;
         String contentType = movie.getContentType();
-        c.b(contentType, "movie.contentType");
+        Intrinsics.checkNotNullExpressionValue(contentType, "movie.contentType");
         objArr[4] = contentType;
         objArr[5] = movie.isLive();
         objArr[6] = movie.getWidth();
         objArr[7] = movie.getHeight();
         String audioChannelConfig = movie.getAudioChannelConfig();
-        c.b(audioChannelConfig, "movie.audioChannelConfig");
+        Intrinsics.checkNotNullExpressionValue(audioChannelConfig, "movie.audioChannelConfig");
         objArr[8] = audioChannelConfig;
         String purchasePrice = movie.getPurchasePrice();
-        c.b(purchasePrice, "movie.purchasePrice");
+        Intrinsics.checkNotNullExpressionValue(purchasePrice, "movie.purchasePrice");
         objArr[9] = purchasePrice;
         String rentalPrice = movie.getRentalPrice();
-        c.b(rentalPrice, "movie.rentalPrice");
+        Intrinsics.checkNotNullExpressionValue(rentalPrice, "movie.rentalPrice");
         objArr[10] = rentalPrice;
         objArr[11] = movie.getRatingStyle();
         objArr[12] = movie.getRatingScore();
@@ -200,7 +201,7 @@ public final class VideoContentProvider extends ContentProvider {
     }
 
     public static final class Companion {
-        public Companion(m.h.b.b marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -4,17 +4,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import i.b.l.a.j_2;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.HashMap;
 
-import m.h.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.torrent.FilterTitleIds;
 
 import ru.welbero.numolegen.R;
 
-public final class AboutActivity extends j_2 {
+public final class AboutActivity extends AppCompatActivity {
 
     public HashMap _$_findViewCache;
 
@@ -42,7 +42,7 @@ public final class AboutActivity extends j_2 {
             _$_findViewCache.put(aboutVersion, view);
         }
         TextView textView = (TextView) view;
-        c.b(textView, "about_version");
+        Intrinsics.checkNotNullExpressionValue(textView, "about_version");
         // The version shown is fixed text appended to the localized label.
         textView.setText(getString(R.string.version) + " v2.1.5");
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import i.b.c.i.h.a;
-import i.b.l.a.j_2;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,9 +23,11 @@ import k.b.a.h;
 import k.b.a.m.o.f.i_2;
 import k.b.a.q.f;
 
-import m.e;
-import m.h.b.c;
-import m.h.b.d;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import app.torrent.FilterTitleIds;
 import app.tv.repository.AsyncTaskRunner;
@@ -42,7 +44,7 @@ import ru.welbero.numolegen.R;
 /**
  * Shows one movie's details; the movie is chosen by the "id" extra once the list is loaded.
  */
-public final class DetailActivity extends j_2 {
+public final class DetailActivity extends AppCompatActivity {
 
     public HashMap _$_findViewCache;
     public Movies movie;
@@ -52,23 +54,23 @@ public final class DetailActivity extends j_2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_detail);
         Intent intent = getIntent();
-        c.b(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Bundle extras = intent.getExtras();
         // Without extras the screen throws rather than showing an empty page.
         if (extras != null) {
             // A missing "id" key gives 0, so only a movie with film id 0 would match.
             int movieId = extras.getInt("id");
             // Fills the screen with the movie of this id once the list is loaded
-            final class MoviesCallback extends d implements m.h.a.b<List<? extends Movies>, e> {
+            final class MoviesCallback extends Lambda<Unit> implements Function1<List<? extends Movies>, Unit> {
                 public MoviesCallback() {
                     super(1);
                 }
 
                 @Override
-                public e c(List<? extends Movies> obj) {
+                public Unit invoke(List<? extends Movies> obj) {
                     Iterable<Movies> iterable = (List) obj;
                     if (iterable == null) {
-                        c.f("lst");
+                        Intrinsics.checkNotNullParameter(iterable, "lst");
                         throw null;
                     }
                     for (Movies movies : iterable) {
@@ -97,7 +99,7 @@ public final class DetailActivity extends j_2 {
                                     // This sets dontAnimate, so the poster appears at once without
                                     // a fade.
                                     k.b.a.q.a noAnimationOptions = options.m(i_2.b_3, Boolean.TRUE);
-                                    c.b(noAnimationOptions, "RequestOptions()\n       \u2026           .dontAnimate()");
+                                    Intrinsics.checkNotNullExpressionValue(noAnimationOptions, "RequestOptions()\n       \u2026           .dontAnimate()");
                                     f posterOptions = (f) noAnimationOptions;
                                     DetailActivity detailActivity2 = DetailActivity.this;
                                     a.i(detailActivity2, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
@@ -107,7 +109,7 @@ public final class DetailActivity extends j_2 {
                                         posterRequest.y(movies3.getPosterURL());
                                         ((h) posterRequest.g()).a(posterOptions).v(new PosterImageTarget(DetailActivity.this));
                                         TextView textView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.detail_title_mobile);
-                                        c.b(textView, "detail_title_mobile");
+                                        Intrinsics.checkNotNullExpressionValue(textView, "detail_title_mobile");
                                         StringBuilder titleBuilder = new StringBuilder();
                                         Movies movies4 = DetailActivity.this.movie;
                                         if (movies4 != null) {
@@ -122,193 +124,193 @@ public final class DetailActivity extends j_2 {
                                                 textView.setText(titleBuilder.toString());
                                                 Movies movies6 = DetailActivity.this.movie;
                                                 if (movies6 == null) {
-                                                    c.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
-                                                } else if (!m.k.f.h(movies6.getNameOriginal())) {
+                                                } else if (!StringsKt.isBlank(movies6.getNameOriginal())) {
                                                     TextView textView2 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.subtitle);
-                                                    c.b(textView2, "subtitle");
+                                                    Intrinsics.checkNotNullExpressionValue(textView2, "subtitle");
                                                     Movies movies7 = DetailActivity.this.movie;
                                                     if (movies7 != null) {
                                                         textView2.setText(movies7.getNameOriginal());
                                                     } else {
-                                                        c.e();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
                                                     TextView textView12 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.subtitle);
-                                                    c.b(textView12, "subtitle");
+                                                    Intrinsics.checkNotNullExpressionValue(textView12, "subtitle");
                                                     textView12.setVisibility(8);
                                                 }
                                                 Movies movies8 = DetailActivity.this.movie;
                                                 if (movies8 == null) {
-                                                    c.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
-                                                } else if (!m.k.f.h(movies8.getFilmLength())) {
+                                                } else if (!StringsKt.isBlank(movies8.getFilmLength())) {
                                                     Movies movies9 = DetailActivity.this.movie;
                                                     if (movies9 == null) {
-                                                        c.e();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
-                                                    } else if (!c.a(movies9.getFilmLength(), "0:00")) {
+                                                    } else if (!Intrinsics.areEqual(movies9.getFilmLength(), "0:00")) {
                                                         TextView textView6 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time);
-                                                        c.b(textView6, "time");
+                                                        Intrinsics.checkNotNullExpressionValue(textView6, "time");
                                                         Movies movies10 = DetailActivity.this.movie;
                                                         if (movies10 != null) {
                                                             textView6.setText(movies10.getFilmLength());
                                                         } else {
-                                                            c.e();
+                                                            Intrinsics.throwNpe();
                                                             throw null;
                                                         }
                                                     } else {
                                                         LinearLayout linearLayout = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time_l);
-                                                        c.b(linearLayout, "time_l");
+                                                        Intrinsics.checkNotNullExpressionValue(linearLayout, "time_l");
                                                         linearLayout.setVisibility(8);
                                                     }
                                                 } else {
                                                     LinearLayout linearLayout2 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time_l);
-                                                    c.b(linearLayout2, "time_l");
+                                                    Intrinsics.checkNotNullExpressionValue(linearLayout2, "time_l");
                                                     linearLayout2.setVisibility(8);
                                                 }
                                                 Movies movies11 = DetailActivity.this.movie;
                                                 if (movies11 == null) {
-                                                    c.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
-                                                } else if (!m.k.f.h(movies11.getRatingIMDb())) {
+                                                } else if (!StringsKt.isBlank(movies11.getRatingIMDb())) {
                                                     TextView textView3 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_imdb);
-                                                    c.b(textView3, "rate_imdb");
+                                                    Intrinsics.checkNotNullExpressionValue(textView3, "rate_imdb");
                                                     Movies movies12 = DetailActivity.this.movie;
                                                     if (movies12 != null) {
                                                         textView3.setText(movies12.getRatingIMDb());
                                                     } else {
-                                                        c.e();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
                                                     LinearLayout linearLayout3 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_imdb_l);
-                                                    c.b(linearLayout3, "rate_imdb_l");
+                                                    Intrinsics.checkNotNullExpressionValue(linearLayout3, "rate_imdb_l");
                                                     linearLayout3.setVisibility(8);
                                                 }
                                                 Movies movies13 = DetailActivity.this.movie;
                                                 if (movies13 == null) {
-                                                    c.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
-                                                } else if (!m.k.f.h(movies13.getRatingKP())) {
+                                                } else if (!StringsKt.isBlank(movies13.getRatingKP())) {
                                                     TextView textView4 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_kp);
-                                                    c.b(textView4, "rate_kp");
+                                                    Intrinsics.checkNotNullExpressionValue(textView4, "rate_kp");
                                                     Movies movies14 = DetailActivity.this.movie;
                                                     if (movies14 != null) {
                                                         textView4.setText(movies14.getRatingKP());
                                                     } else {
-                                                        c.e();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
                                                     LinearLayout linearLayout4 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_kp_l);
-                                                    c.b(linearLayout4, "rate_kp_l");
+                                                    Intrinsics.checkNotNullExpressionValue(linearLayout4, "rate_kp_l");
                                                     linearLayout4.setVisibility(8);
                                                 }
                                                 Movies movies15 = DetailActivity.this.movie;
                                                 if (movies15 == null) {
-                                                    c.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
-                                                } else if (!m.k.f.h(movies15.getSlogan())) {
+                                                } else if (!StringsKt.isBlank(movies15.getSlogan())) {
                                                     TextView textView5 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.slogan);
-                                                    c.b(textView5, "slogan");
+                                                    Intrinsics.checkNotNullExpressionValue(textView5, "slogan");
                                                     Movies movies16 = DetailActivity.this.movie;
                                                     if (movies16 != null) {
                                                         textView5.setText(movies16.getSlogan());
                                                     } else {
-                                                        c.e();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
                                                     // Only the slogan text is hidden here; it has no
                                                     // separate row container.
                                                     TextView textView6 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.slogan);
-                                                    c.b(textView6, "slogan");
+                                                    Intrinsics.checkNotNullExpressionValue(textView6, "slogan");
                                                     textView6.setVisibility(8);
                                                 }
                                                 Movies movies17 = DetailActivity.this.movie;
                                                 if (movies17 == null) {
-                                                    c.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
-                                                } else if (!m.k.f.h(movies17.getRatingMPAA())) {
+                                                } else if (!StringsKt.isBlank(movies17.getRatingMPAA())) {
                                                     TextView textView7 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.ratingMPAA);
-                                                    c.b(textView7, "ratingMPAA");
+                                                    Intrinsics.checkNotNullExpressionValue(textView7, "ratingMPAA");
                                                     Movies movies18 = DetailActivity.this.movie;
                                                     if (movies18 != null) {
                                                         textView7.setText(movies18.getRatingMPAA());
                                                     } else {
-                                                        c.e();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
                                                     LinearLayout linearLayout5 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.LLratingMPAA);
-                                                    c.b(linearLayout5, "LLratingMPAA");
+                                                    Intrinsics.checkNotNullExpressionValue(linearLayout5, "LLratingMPAA");
                                                     linearLayout5.setVisibility(8);
                                                 }
                                                 Movies movies19 = DetailActivity.this.movie;
                                                 if (movies19 == null) {
-                                                    c.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
-                                                } else if (!m.k.f.h(movies19.getRatingAgeLimits())) {
+                                                } else if (!StringsKt.isBlank(movies19.getRatingAgeLimits())) {
                                                     TextView textView8 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.ratingAgeLimits);
-                                                    c.b(textView8, "ratingAgeLimits");
+                                                    Intrinsics.checkNotNullExpressionValue(textView8, "ratingAgeLimits");
                                                     Movies movies20 = DetailActivity.this.movie;
                                                     if (movies20 != null) {
                                                         textView8.setText(movies20.getRatingAgeLimits());
                                                     } else {
-                                                        c.e();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
                                                     LinearLayout linearLayout6 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.LLratingAgeLimits);
-                                                    c.b(linearLayout6, "LLratingAgeLimits");
+                                                    Intrinsics.checkNotNullExpressionValue(linearLayout6, "LLratingAgeLimits");
                                                     linearLayout6.setVisibility(8);
                                                 }
                                                 Movies movies21 = DetailActivity.this.movie;
                                                 if (movies21 == null) {
-                                                    c.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
                                                 }
                                                 // When the date has no "-" it is shown unchanged.
                                                 String premierDate = movies21.getPremierDate();
                                                 Movies movies22 = DetailActivity.this.movie;
                                                 if (movies22 == null) {
-                                                    c.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
-                                                } else if (m.k.f.b(movies22.getPremierDate(), "-", false, 2)) {
+                                                } else if (StringsKt.contains(movies22.getPremierDate(), "-", false)) {
                                                     // Turns year-month-day into day.month.year
                                                     Movies movies23 = DetailActivity.this.movie;
                                                     if (movies23 != null) {
                                                         // Assumes at least three parts; "2019-05-31" becomes
                                                         // "31.05.2019", and fewer parts would throw.
-                                                        List dateParts = m.k.f.n(movies23.getPremierDate(), new String[]{"-"}, false, 0, 6);
+                                                        List dateParts = StringsKt.split(movies23.getPremierDate(), new String[]{"-"}, false, 0);
                                                         premierDate = ((String) dateParts.get(2)) + "." + ((String) dateParts.get(1)) + "." + ((String) dateParts.get(0));
                                                     } else {
-                                                        c.e();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 }
                                                 // A blank date hides both the icon and the text.
-                                                if (!m.k.f.h(premierDate)) {
+                                                if (!StringsKt.isBlank(premierDate)) {
                                                     TextView textView9 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate);
-                                                    c.b(textView9, "rdate");
+                                                    Intrinsics.checkNotNullExpressionValue(textView9, "rdate");
                                                     textView9.setText(premierDate);
                                                 } else {
                                                     ImageView imageView = (ImageView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate_img);
-                                                    c.b(imageView, "rdate_img");
+                                                    Intrinsics.checkNotNullExpressionValue(imageView, "rdate_img");
                                                     imageView.setVisibility(8);
                                                     TextView textView10 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate);
-                                                    c.b(textView10, "rdate");
+                                                    Intrinsics.checkNotNullExpressionValue(textView10, "rdate");
                                                     textView10.setVisibility(8);
                                                 }
                                                 TextView textView11 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.genre);
-                                                c.b(textView11, "genre");
+                                                Intrinsics.checkNotNullExpressionValue(textView11, "genre");
                                                 Movies movies24 = DetailActivity.this.movie;
                                                 if (movies24 != null) {
                                                     textView11.setText(movies24.getGenre());
                                                     TextView textView12 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.country);
-                                                    c.b(textView12, "country");
+                                                    Intrinsics.checkNotNullExpressionValue(textView12, "country");
                                                     StringBuilder countryBuilder = new StringBuilder();
                                                     countryBuilder.append("<b>C\u0422\u0420\u0410\u041d\u0410:</b> ");
                                                     Movies movies25 = DetailActivity.this.movie;
@@ -319,7 +321,7 @@ public final class DetailActivity extends j_2 {
                                                         // setText.
                                                         textView12.setText(a.F(countryBuilder.toString(), 0));
                                                         TextView textView13 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.director);
-                                                        c.b(textView13, "director");
+                                                        Intrinsics.checkNotNullExpressionValue(textView13, "director");
                                                         StringBuilder directorBuilder = new StringBuilder();
                                                         directorBuilder.append("<b>\u0420\u0415\u0416\u0418\u0421\u0421\u0415\u0420:</b> ");
                                                         Movies movies26 = DetailActivity.this.movie;
@@ -327,7 +329,7 @@ public final class DetailActivity extends j_2 {
                                                             directorBuilder.append(movies26.getDirectors());
                                                             textView13.setText(a.F(directorBuilder.toString(), 0));
                                                             TextView textView14 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.actor);
-                                                            c.b(textView14, "actor");
+                                                            Intrinsics.checkNotNullExpressionValue(textView14, "actor");
                                                             StringBuilder actorBuilder = new StringBuilder();
                                                             actorBuilder.append("<b>\u0412 \u0420\u041e\u041b\u042f\u0425:</b> ");
                                                             Movies movies27 = DetailActivity.this.movie;
@@ -335,7 +337,7 @@ public final class DetailActivity extends j_2 {
                                                                 actorBuilder.append(movies27.getActors());
                                                                 textView14.setText(a.F(actorBuilder.toString(), 0));
                                                                 TextView textView15 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.desc);
-                                                                c.b(textView15, "desc");
+                                                                Intrinsics.checkNotNullExpressionValue(textView15, "desc");
                                                                 Movies movies28 = DetailActivity.this.movie;
                                                                 if (movies28 != null) {
                                                                     textView15.setText(movies28.getDescription());
@@ -344,82 +346,82 @@ public final class DetailActivity extends j_2 {
                                                                     ((Button) detailActivity3._$_findCachedViewById(FilterTitleIds.btn_torrent)).setOnClickListener(new TorrentButtonListener(detailActivity3, defaultSharedPreferences));
                                                                     Movies movies29 = DetailActivity.this.movie;
                                                                     if (movies29 == null) {
-                                                                        c.e();
+                                                                        Intrinsics.throwNpe();
                                                                         throw null;
-                                                                    } else if (!m.k.f.h(movies29.getTrailerYoutube())) {
+                                                                    } else if (!StringsKt.isBlank(movies29.getTrailerYoutube())) {
                                                                         ((Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer)).setOnClickListener(new DetailButtonClickListener(0, DetailActivity.this));
                                                                     } else {
                                                                         Button button = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
-                                                                        c.b(button, "btn_trailer");
+                                                                        Intrinsics.checkNotNullExpressionValue(button, "btn_trailer");
                                                                         button.setVisibility(8);
                                                                     }
                                                                     ((Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_web)).setOnClickListener(new DetailButtonClickListener(1, DetailActivity.this));
                                                                     Button button2 = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_torrent);
-                                                                    c.b(button2, "btn_torrent");
+                                                                    Intrinsics.checkNotNullExpressionValue(button2, "btn_torrent");
                                                                     // Focus listeners 0, 1 and 2 are tied to the
                                                                     // torrent, web and trailer buttons, in that order.
                                                                     button2.setOnFocusChangeListener(new DetailButtonFocusListener(0, DetailActivity.this));
                                                                     Button button3 = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_web);
-                                                                    c.b(button3, "btn_web");
+                                                                    Intrinsics.checkNotNullExpressionValue(button3, "btn_web");
                                                                     button3.setOnFocusChangeListener(new DetailButtonFocusListener(1, DetailActivity.this));
                                                                     Button button4 = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
-                                                                    c.b(button4, "btn_trailer");
+                                                                    Intrinsics.checkNotNullExpressionValue(button4, "btn_trailer");
                                                                     button4.setOnFocusChangeListener(new DetailButtonFocusListener(2, DetailActivity.this));
                                                                     // Focus starts on the trailer button when it is shown, else on the torrent one
                                                                     Button button5 = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
-                                                                    c.b(button5, "btn_trailer");
+                                                                    Intrinsics.checkNotNullExpressionValue(button5, "btn_trailer");
                                                                     int visibility = button5.getVisibility();
                                                                     // Visibility 0 is VISIBLE; the trailer button is
                                                                     // hidden only when the movie has no trailer link.
                                                                     Button button6 = (Button) DetailActivity.this._$_findCachedViewById(visibility == 0 ? FilterTitleIds.btn_trailer : FilterTitleIds.btn_torrent);
                                                                     button6.requestFocus();
                                                                 } else {
-                                                                    c.e();
+                                                                    Intrinsics.throwNpe();
                                                                     throw null;
                                                                 }
                                                             } else {
-                                                                c.e();
+                                                                Intrinsics.throwNpe();
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            c.e();
+                                                            Intrinsics.throwNpe();
                                                             throw null;
                                                         }
                                                     } else {
-                                                        c.e();
+                                                        Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
-                                                    c.e();
+                                                    Intrinsics.throwNpe();
                                                     throw null;
                                                 }
                                             } else {
-                                                c.e();
+                                                Intrinsics.throwNpe();
                                                 throw null;
                                             }
                                         } else {
-                                            c.e();
+                                            Intrinsics.throwNpe();
                                             throw null;
                                         }
                                     } else {
-                                        c.e();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                 }
                             } else {
-                                c.e();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
                     }
-                    return e.a;
+                    return Unit.INSTANCE;
                 }
             }
             // Views are filled in the callback, only after the movie list arrives, not during
             // onCreate.
             AsyncTaskRunner.loadMovies(new MoviesCallback());
         } else {
-            c.e();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -24,11 +24,11 @@ import app.torrent.ViewIds.search
 import app.torrent.adapter.MovieAdapter
 import app.torrent.ui.search.SearchTask
 import i.b.k.b.a
-import i.b.l.a.j_2
+import android.support.v7.app.AppCompatActivity
 import ru.welbero.kinotrend.model.Movies
 import ru.welbero.numolegen.R
 
-class SearchMobileActivity : j_2() {
+class SearchMobileActivity : AppCompatActivity() {
 
     var recyclerView: RecyclerView? = null
     var noResultLayout: LinearLayout? = null

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import i.b.l.a.j_2;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ import ru.welbero.numolegen.R;
  * Filter screen for the TV layout: five focusable titles (country, genre, quality, rating, reset),
  * each with a focus listener indexed 0 to 4 and its own click listener.
  */
-public final class FilterActivity extends j_2 {
+public final class FilterActivity extends AppCompatActivity {
     public VerticalGridFragment verticalFragment;
     public SharedPreferences prefs;
     public HashMap viewCache;

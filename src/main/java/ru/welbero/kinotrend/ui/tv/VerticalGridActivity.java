@@ -18,7 +18,7 @@ import android.widget.Toast;
 import i.b.j.a.n.p;
 import i.b.j.a.s.s1;
 import i.b.k.a.f;
-import m.h.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.torrent.AppState;
 import ru.welbero.kinotrend.service.UpdateRecommendationsService;
@@ -184,7 +184,7 @@ public final class VerticalGridActivity extends f {
         String screenDensityVal = preferences.getString("density_val", "0.0");
 
         // Restart when the density setting changed since this activity was created
-        if (!c.a(screenDensityVal, this.preferences.getString("density_cur", "0.0"))) {
+        if (!Intrinsics.areEqual(screenDensityVal, this.preferences.getString("density_cur", "0.0"))) {
             Intent intent = new Intent(this, VerticalGridActivity.class);
             startActivity(intent);
             finish();
@@ -217,7 +217,7 @@ public final class VerticalGridActivity extends f {
 
                         // With every text filter empty, the rating alone decides; an absent rating
                         // counts as "0".
-                        isRecActive = c.a(rating, "0");
+                        isRecActive = Intrinsics.areEqual(rating, "0");
                     } else {
                         isRecActive = false;
                     }

@@ -13,9 +13,10 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import m.e;
-import m.h.b.c;
-import m.h.b.d;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.tv.repository.AsyncTaskRunner;
 import app.tv.filter.SearchBaseActivity;
@@ -75,17 +76,17 @@ public final class VideoDetailsActivity extends SearchBaseActivity {
                 String movieId = data.getLastPathSegment();
 
                 // Opened by a link: show the details once a movie with this id is in the loaded list
-                final class MovieListCallback extends d implements m.h.a.b<List<? extends Movies>, e> {
+                final class MovieListCallback extends Lambda<Unit> implements Function1<List<? extends Movies>, Unit> {
                     MovieListCallback() {
                         super(1);
                     }
 
                     @Override
-                    public e c(List<? extends Movies> movieList) {
+                    public Unit invoke(List<? extends Movies> movieList) {
                         // Every match sets the layout again; with no match the activity says so
                         // and closes.
                         for (Movies movie : movieList) {
-                            if (c.a(String.valueOf(movie.getFilmID()), movieId)) {
+                            if (Intrinsics.areEqual(String.valueOf(movie.getFilmID()), movieId)) {
                                 Intent intent3 = VideoDetailsActivity.this.getIntent();
                                 // The data is cleared and the id moved to the "id" extra so the
                                 // details fragment reads it the normal way.
@@ -99,7 +100,7 @@ public final class VideoDetailsActivity extends SearchBaseActivity {
                             Toast.makeText(VideoDetailsActivity.this, R.string.no_found, Toast.LENGTH_LONG).show();
                             finish();
                         }
-                        return e.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 AsyncTaskRunner.loadMovies(new MovieListCallback());
