@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -48,7 +49,7 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
                     title = (CustomTitleView) this.titleView;
                     // MULTIPLY tints the icon with the accent colour while focused and white
                     // otherwise.
-                    title.searchSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorAccent),
+                    title.searchSlash.setColorFilter(ContextCompat.getColor((Context) context, R.color.colorAccent),
                             PorterDuff.Mode.MULTIPLY);
 
                     // Grows to 115% around the horizontal centre and bottom edge, so the icon
@@ -57,7 +58,7 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
                             Animation.RELATIVE_TO_SELF, 1.0F);
                 } else {
                     title = (CustomTitleView) this.titleView;
-                    title.searchSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorWhite),
+                    title.searchSlash.setColorFilter(ContextCompat.getColor((Context) context, R.color.colorWhite),
                             PorterDuff.Mode.MULTIPLY);
 
                     // The reverse scale starts from 1.15, matching the size the focus animation
@@ -78,14 +79,14 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
 
                 if (hasFocus) {
                     title = (CustomTitleView) this.titleView;
-                    title.sortSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorAccent),
+                    title.sortSlash.setColorFilter(ContextCompat.getColor((Context) context, R.color.colorAccent),
                             PorterDuff.Mode.MULTIPLY);
 
                     anim = new ScaleAnimation(1.0F, 1.15F, 1.0F, 1.15F, Animation.RELATIVE_TO_SELF, 0.5F,
                             Animation.RELATIVE_TO_SELF, 1.0F);
                 } else {
                     title = (CustomTitleView) this.titleView;
-                    title.sortSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorWhite),
+                    title.sortSlash.setColorFilter(ContextCompat.getColor((Context) context, R.color.colorWhite),
                             PorterDuff.Mode.MULTIPLY);
 
                     anim = new ScaleAnimation(1.15F, 1.0F, 1.15F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F,
@@ -102,14 +103,14 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
 
                 if (hasFocus) {
                     title = (CustomTitleView) this.titleView;
-                    title.settingsSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorAccent),
+                    title.settingsSlash.setColorFilter(ContextCompat.getColor((Context) context, R.color.colorAccent),
                             PorterDuff.Mode.MULTIPLY);
 
                     anim = new ScaleAnimation(1.0F, 1.15F, 1.0F, 1.15F, Animation.RELATIVE_TO_SELF, 0.5F,
                             Animation.RELATIVE_TO_SELF, 1.0F);
                 } else {
                     title = (CustomTitleView) this.titleView;
-                    title.settingsSlash.setColorFilter(i.b.k.b.a.c((Context) context, R.color.colorWhite),
+                    title.settingsSlash.setColorFilter(ContextCompat.getColor((Context) context, R.color.colorWhite),
                             PorterDuff.Mode.MULTIPLY);
 
                     anim = new ScaleAnimation(1.15F, 1.0F, 1.15F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F,

@@ -3,10 +3,9 @@ package app.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import java.util.Timer;
+import com.bumptech.glide.request.RequestOptions;
 
-import k.b.a.m.o.f.i_2;
-import k.b.a.q.f;
+import java.util.Timer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,19 +20,18 @@ import ru.welbero.numolegen.R;
 public final class ImageLoader {
     public static Bitmap cachedBitmap;
     public static String cachedLink = "";
-    public static final f defaultOptions;
+    public static final RequestOptions defaultOptions;
     public static Timer loadTimer;
     public final Context context;
 
     static {
-        f requestOptions = (f) new f().e(R.drawable.default_background);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.default_background);
         if (requestOptions == null) {
             throw null;
         }
-        // Sets the decode option to true; the checked message names it dontAnimate.
-        k.b.a.q.a options = requestOptions.m(i_2.b_3, Boolean.TRUE);
+        RequestOptions options = requestOptions.dontAnimate();
         Intrinsics.checkNotNullExpressionValue(options, "RequestOptions()\n       …           .dontAnimate()");
-        defaultOptions = (f) options;
+        defaultOptions = options;
     }
 
     public ImageLoader(Context context) {

@@ -30,7 +30,7 @@ public final class LoadTask extends TimerTask {
     public void run() {
         try {
             final Bitmap bitmap = Glide.with(loader.context).asBitmap().load(link)
-                    .apply(ImageLoader.defaultOptions.o).submit().get();
+                    .apply(ImageLoader.defaultOptions).submit().get();
             ImageLoader.cachedBitmap = bitmap;
             ImageLoader.cachedLink = link;
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -1,6 +1,8 @@
 package app.torrent.adapter
 
 import android.preference.PreferenceManager
+import android.support.v4.content.ContextCompat
+import android.support.v4.text.HtmlCompat
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +57,7 @@ class TorrentAdapter(val movie: Movies?, torrents: List<Torrent>?) : RecyclerVie
         } else {
             dub = context.getString(R.string.audio_lic)
         }
-        holder.descView.text = i.b.c.i.h.a.F("$date <b>$dub</b>", 0)
+        holder.descView.text = HtmlCompat.fromHtml("$date <b>$dub</b>", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // Some item layouts lack the size and info views. In that case the size is appended to the
         // name and the seed/peer info to the description.
@@ -74,9 +76,9 @@ class TorrentAdapter(val movie: Movies?, torrents: List<Torrent>?) : RecyclerVie
         // The source icon is picked by a case-insensitive substring of the base URL. Unknown
         // sources show none.
         if (baseURL.toLowerCase().contains("rutor")) {
-            holder.icon.setImageDrawable(i.b.k.b.a.e(holder.icon.context, R.drawable.rutor))
+            holder.icon.setImageDrawable(ContextCompat.getDrawable(holder.icon.context, R.drawable.rutor))
         } else if (baseURL.toLowerCase().contains("kinozal")) {
-            holder.icon.setImageDrawable(i.b.k.b.a.e(holder.icon.context, R.drawable.kinozal))
+            holder.icon.setImageDrawable(ContextCompat.getDrawable(holder.icon.context, R.drawable.kinozal))
         } else {
             holder.icon.setImageDrawable(null)
         }

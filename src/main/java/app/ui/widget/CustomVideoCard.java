@@ -1,6 +1,7 @@
 package app.ui.widget;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +17,8 @@ import ru.welbero.numolegen.R;
 public final class CustomVideoCard extends i.b.j.a.s.d {
     public CustomVideoCard(Context context) {
         super(context, null, R.style.CustomVideoCardStyle);
-        // A null context falls through to Intrinsics.checkNotNullParameter(context, "context") and then throws, so no views are ever
-        // inflated without one.
+        // A null context falls through to the parameter check below, which throws, so no views are
+        // ever inflated without one.
         if (context != null) {
             LayoutInflater.from(getContext()).inflate(R.layout.custom_video_card, this);
             final View v = findViewById(R.id.card_view);
@@ -44,7 +45,7 @@ public final class CustomVideoCard extends i.b.j.a.s.d {
                     }
                     // Both branches set the same text view; only the drawable and the colour
                     // resource differ.
-                    textView.setTextColor(i.b.k.b.a.c(cardContext, color));
+                    textView.setTextColor(ContextCompat.getColor(cardContext, color));
                 }
             });
             // Without this the card can never take focus on a remote-driven screen, and the

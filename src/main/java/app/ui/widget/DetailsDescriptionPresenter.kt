@@ -2,6 +2,7 @@ package app.ui.widget
 
 import android.graphics.Paint
 import android.graphics.Paint.FontMetricsInt
+import android.support.v4.text.HtmlCompat
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -188,7 +189,7 @@ abstract class DetailsDescriptionPresenter : t0() {
             if (!movie.actors.isBlank()) {
                 description = description + "<b>В ролях:</b> " + movie.actors + "<br>"
             }
-            dvh.bodyView.text = i.b.c.i.h.a.F(description, 0)
+            dvh.bodyView.text = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
             if (!movie.description.isBlank()) {
                 dvh.descriptionView.text = movie.description

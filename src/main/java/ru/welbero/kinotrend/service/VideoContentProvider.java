@@ -53,8 +53,8 @@ public final class VideoContentProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        // A null uri never reaches the throw below the check; it goes to Intrinsics.checkNotNullParameter(uri, "uri") and then
-        // "throw null".
+        // A null uri never reaches the throw below the check; it goes to the parameter check, which
+        // throws.
         if (uri != null) {
             throw new UnsupportedOperationException("Delete is not implemented.");
         }

@@ -6,22 +6,22 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
+import android.support.v4.text.HtmlCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import i.b.c.i.h.a;
-import android.support.v7.app.AppCompatActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.List;
 
-import k.b.a.h;
-import k.b.a.m.o.f.i_2;
-import k.b.a.q.f;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -79,35 +79,27 @@ public final class DetailActivity extends AppCompatActivity {
                         // is left alone.
                         if (movies.getFilmID() == movieId && !DetailActivity.this.isDestroyed()) {
                             DetailActivity.this.movie = movies;
-                            DisplayMetrics displayMetrics = new DisplayMetrics();
                             Drawable drawable = DetailActivity.this.getResources().getDrawable(R.drawable.default_background, null);
-                            DetailActivity detailActivity = DetailActivity.this;
-                            // Glide needs the activity to be attached; this throws with the given
-                            // message when it is not.
-                            a.i(detailActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                            h<Bitmap> backgroundRequest = k.b.a.c.b(detailActivity).g.b(detailActivity).g();
+                            RequestBuilder<Bitmap> backgroundRequest = Glide.with(DetailActivity.this).asBitmap();
                             Movies movies2 = DetailActivity.this.movie;
                             if (movies2 != null) {
-                                backgroundRequest.y(movies2.getBigPosterURL());
+                                backgroundRequest.load(movies2.getBigPosterURL());
                                 // Blurred big poster as the screen background
-                                f blurOptions = (f) new f().p(new l.a.a.a.b(25, 3), true);
-                                ((h) ((h) backgroundRequest.a(blurOptions).g()).f(drawable)).v(new BackgroundImageTarget(DetailActivity.this));
-                                k.b.a.q.a options = (f) new f().e(R.drawable.default_background);
+                                RequestOptions blurOptions = new RequestOptions().transform(new BlurTransformation(25, 3));
+                                backgroundRequest.apply(blurOptions).dontAnimate().placeholder(drawable).into(new BackgroundImageTarget(DetailActivity.this));
+                                RequestOptions options = new RequestOptions().placeholder(R.drawable.default_background);
                                 if (options == null) {
                                     throw null;
                                 } else {
                                     // This sets dontAnimate, so the poster appears at once without
                                     // a fade.
-                                    k.b.a.q.a noAnimationOptions = options.m(i_2.b_3, Boolean.TRUE);
-                                    Intrinsics.checkNotNullExpressionValue(noAnimationOptions, "RequestOptions()\n       \u2026           .dontAnimate()");
-                                    f posterOptions = (f) noAnimationOptions;
-                                    DetailActivity detailActivity2 = DetailActivity.this;
-                                    a.i(detailActivity2, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                                    h posterRequest = k.b.a.c.b(detailActivity2).g.b(detailActivity2).g();
+                                    RequestOptions posterOptions = options.dontAnimate();
+                                    Intrinsics.checkNotNullExpressionValue(posterOptions, "RequestOptions()\n       \u2026           .dontAnimate()");
+                                    RequestBuilder<Bitmap> posterRequest = Glide.with(DetailActivity.this).asBitmap();
                                     Movies movies3 = DetailActivity.this.movie;
                                     if (movies3 != null) {
-                                        posterRequest.y(movies3.getPosterURL());
-                                        ((h) posterRequest.g()).a(posterOptions).v(new PosterImageTarget(DetailActivity.this));
+                                        posterRequest.load(movies3.getPosterURL());
+                                        posterRequest.dontAnimate().apply(posterOptions).into(new PosterImageTarget(DetailActivity.this));
                                         TextView textView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.detail_title_mobile);
                                         Intrinsics.checkNotNullExpressionValue(textView, "detail_title_mobile");
                                         StringBuilder titleBuilder = new StringBuilder();
@@ -317,9 +309,9 @@ public final class DetailActivity extends AppCompatActivity {
                                                     if (movies25 != null) {
                                                         countryBuilder.append(movies25.getCountry());
                                                         // The label is HTML with a bold tag, so it is
-                                                        // rendered through a.F with flag 0 instead of plain
+                                                        // rendered through HtmlCompat.fromHtml instead of plain
                                                         // setText.
-                                                        textView12.setText(a.F(countryBuilder.toString(), 0));
+                                                        textView12.setText(HtmlCompat.fromHtml(countryBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
                                                         TextView textView13 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.director);
                                                         Intrinsics.checkNotNullExpressionValue(textView13, "director");
                                                         StringBuilder directorBuilder = new StringBuilder();
@@ -327,7 +319,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                         Movies movies26 = DetailActivity.this.movie;
                                                         if (movies26 != null) {
                                                             directorBuilder.append(movies26.getDirectors());
-                                                            textView13.setText(a.F(directorBuilder.toString(), 0));
+                                                            textView13.setText(HtmlCompat.fromHtml(directorBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
                                                             TextView textView14 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.actor);
                                                             Intrinsics.checkNotNullExpressionValue(textView14, "actor");
                                                             StringBuilder actorBuilder = new StringBuilder();
@@ -335,7 +327,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                             Movies movies27 = DetailActivity.this.movie;
                                                             if (movies27 != null) {
                                                                 actorBuilder.append(movies27.getActors());
-                                                                textView14.setText(a.F(actorBuilder.toString(), 0));
+                                                                textView14.setText(HtmlCompat.fromHtml(actorBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
                                                                 TextView textView15 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.desc);
                                                                 Intrinsics.checkNotNullExpressionValue(textView15, "desc");
                                                                 Movies movies28 = DetailActivity.this.movie;

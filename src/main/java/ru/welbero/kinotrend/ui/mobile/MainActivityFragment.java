@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -68,10 +69,10 @@ public final class MainActivityFragment extends e {
                 if (hasFocus) {
                     Button btn = refreshButton;
                     // Focus changes only the text colour, accent when focused and white otherwise.
-                    btn.setTextColor(i.b.k.b.a.c(l(), R.color.colorAccent));
+                    btn.setTextColor(ContextCompat.getColor(l(), R.color.colorAccent));
                 } else {
                     Button btn = refreshButton;
-                    btn.setTextColor(i.b.k.b.a.c(l(), R.color.colorWhite));
+                    btn.setTextColor(ContextCompat.getColor(l(), R.color.colorWhite));
                 }
             }
         });

@@ -5,6 +5,8 @@ import android.content.pm.ResolveInfo
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.speech.RecognizerIntent
+import android.support.v4.content.ContextCompat
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.Editable
@@ -23,8 +25,6 @@ import app.torrent.ViewIds.btn_voice
 import app.torrent.ViewIds.search
 import app.torrent.adapter.MovieAdapter
 import app.torrent.ui.search.SearchTask
-import i.b.k.b.a
-import android.support.v7.app.AppCompatActivity
 import ru.welbero.kinotrend.model.Movies
 import ru.welbero.numolegen.R
 
@@ -151,7 +151,7 @@ class SearchMobileActivity : AppCompatActivity() {
             // MULTIPLY.
             val color = if(hasFocus) R.color.colorAccent else R.color.colorWhite
 
-            parentScope.findViewById<ImageButton>(button).setColorFilter(a.c(parentScope, color), PorterDuff.Mode.MULTIPLY)
+            parentScope.findViewById<ImageButton>(button).setColorFilter(ContextCompat.getColor(parentScope, color), PorterDuff.Mode.MULTIPLY)
 
         }
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
@@ -169,7 +170,7 @@ public final class FilterActivity extends AppCompatActivity {
 
         ScaleAnimation anim;
         if (hasFocus) {
-            view.setTextColor(i.b.k.b.a.c(activity, R.color.colorAccent));
+            view.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
             anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5f, 1, 1.0F);
         } else {
             // a title with an active filter keeps the highlighted background
@@ -194,7 +195,7 @@ public final class FilterActivity extends AppCompatActivity {
                 drawable = activity.getDrawable(R.drawable.bg_tr);
             }
             view.setBackground(drawable);
-            view.setTextColor(i.b.k.b.a.c(activity, R.color.colorWhite));
+            view.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
             anim = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, 1, 0.5f, 1, 1.0F);
         }
         // Fill-after keeps the final scale; without it the title would snap back to 1.0x when the

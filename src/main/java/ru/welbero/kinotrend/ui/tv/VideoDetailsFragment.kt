@@ -3,6 +3,7 @@ package ru.welbero.kinotrend.ui.tv
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
+import android.support.v4.content.ContextCompat
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.LayoutInflater
@@ -83,7 +84,7 @@ class VideoDetailsFragment : h() {
                 }
                 this.movie = movies
                 val presenter = DetailsScrollPresenter(DetailsWidget(), PosterPresenter())
-                presenter.j = i.b.k.b.a.c(h()!!, R.color.colorPrimaryTr)
+                presenter.j = ContextCompat.getColor(h()!!, R.color.colorPrimaryTr)
                 presenter.l = true
                 presenter.f_3 = 2
                 presenter.m = false

@@ -1,4 +1,4 @@
-package l.a.a.a;
+package jp.wasabeef.glide.transformations;
 
 import android.graphics.Bitmap;
 
@@ -12,12 +12,12 @@ import java.security.MessageDigest;
  * transformation that shrinks the bitmap by sampling, then box-blurs it by radius (three passes
  * each way, close to a Gaussian blur).
  */
-public class b extends BitmapTransformation {
-    private static final String ID = "l.a.a.a.b.blur";
+public class BlurTransformation extends BitmapTransformation {
+    private static final String ID = "jp.wasabeef.glide.transformations.BlurTransformation";
     private final int radius;
     private final int sampling;
 
-    public b(int radius, int sampling) {
+    public BlurTransformation(int radius, int sampling) {
         this.radius = radius;
         this.sampling = Math.max(1, sampling);
     }
@@ -70,7 +70,8 @@ public class b extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof b && ((b) o).radius == radius && ((b) o).sampling == sampling;
+        return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius
+                && ((BlurTransformation) o).sampling == sampling;
     }
 
     @Override
