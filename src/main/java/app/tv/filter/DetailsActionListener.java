@@ -39,7 +39,7 @@ public final class DetailsActionListener implements k0 {
                 Movies movie = this.fragment.getMovie();
                 if (movie != null) {
                     intent.setData(Uri.parse(movie.getTrailerYoutube()));
-                    Context context = this.fragment.l();
+                    Context context = this.fragment.getContext();
                     if (context != null) {
                         context.startActivity(intent);
                         // A successful start returns early, so the shared toast.show() below runs
@@ -55,11 +55,11 @@ public final class DetailsActionListener implements k0 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                toast = Toast.makeText(this.fragment.l(), this.fragment.x(R.string.no_app), 1);
+                toast = Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.no_app), 1);
             }
         } else if (actionId == 2) {
             TorrentHelper torrentHelper = new TorrentHelper();
-            Context context = this.fragment.l();
+            Context context = this.fragment.getContext();
             if (context != null) {
                 Intrinsics.checkNotNullExpressionValue(context, "context!!");
                 SharedPreferences sharedPreferences = this.fragment.getPreferences();
@@ -100,7 +100,7 @@ public final class DetailsActionListener implements k0 {
                     sb.append(movie.getFilmID());
                     sb.append("/");
                     intent.setData(Uri.parse(sb.toString()));
-                    Context context = this.fragment.l();
+                    Context context = this.fragment.getContext();
                     if (context != null) {
                         context.startActivity(intent);
                         return;
@@ -114,16 +114,16 @@ public final class DetailsActionListener implements k0 {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Context context = this.fragment.l();
+                Context context = this.fragment.getContext();
                 if (context != null) {
-                    toast = Toast.makeText(context, this.fragment.x(R.string.no_app), 1);
+                    toast = Toast.makeText(context, this.fragment.getString(R.string.no_app), 1);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
                 }
             }
         } else {
-            toast = Toast.makeText(this.fragment.h(), action.toString(), 0);
+            toast = Toast.makeText(this.fragment.getActivity(), action.toString(), 0);
         }
         toast.show();
     }

@@ -7,10 +7,9 @@ import ru.welbero.numolegen.R
 class GridErrorCallback(private val fragment: VerticalGridFragment) : (Exception) -> Unit {
     override fun invoke(error: Exception) {
         error.printStackTrace()
-        val transaction = i.b.k.a.b(fragment.s!!)
-        transaction.c(R.id.vertical_grid_fragment, LoadingGridFragment())
-        transaction.i_3 = true
-        transaction.k_3 = null
-        transaction.b()
+        val transaction = fragment.fragmentManager!!.beginTransaction()
+        transaction.replace(R.id.vertical_grid_fragment, LoadingGridFragment())
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 }

@@ -4,6 +4,9 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,16 +27,16 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
     public final Handler handler = new Handler();
     public SpinnerFragment spinnerFragment;
 
-    public static final class SpinnerFragment extends i.b.k.a.e {
+    public static final class SpinnerFragment extends Fragment {
         @Override
-        public View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
             if (layoutInflater == null) {
                 Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
                 throw null;
             } else if (viewGroup != null) {
                 ProgressBar progressBar = new ProgressBar(viewGroup.getContext());
                 if (viewGroup instanceof FrameLayout) {
-                    Resources resources = u();
+                    Resources resources = getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "resources");
                     // Spinner sized from dimensions; gravity 17 is CENTER, so it sits in the
                     // middle of a FrameLayout parent. In any other parent it keeps the
@@ -49,15 +52,15 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
         }
 
         @Override
-        public void O() {
-            H = true;
+        public void onDestroy() {
+            super.onDestroy();
         }
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        String title = u().getString(R.string.app_name);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String title = getResources().getString(R.string.app_name);
         // The title is stored before it is pushed to the adapter, so an adapter attached later can
         // still pick it up.
         this.a0 = title;
@@ -67,15 +70,15 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
         }
         SpinnerFragment spinnerFragment2 = new SpinnerFragment();
         this.spinnerFragment = spinnerFragment2;
-        i.b.k.a.k_2 fragmentManager = this.s;
+        FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             // The spinner is added over the grid container in a new transaction; a missing
             // fragment manager throws instead of silently skipping it.
-            i.b.k.a.b transaction = new i.b.k.a.b(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             SpinnerFragment spinnerFragment3 = this.spinnerFragment;
             if (spinnerFragment3 != null) {
-                transaction.g(R.id.vertical_grid_fragment, spinnerFragment3, null, 1);
-                transaction.b();
+                transaction.add(R.id.vertical_grid_fragment, spinnerFragment3);
+                transaction.commit();
                 return;
             }
             Intrinsics.throwNpe();
@@ -86,32 +89,31 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onStart() {
+        super.onStart();
         // After a delay, remove the spinner and show the connection error with a refresh button
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                i.b.k.a.k_2 fragmentManager = LoadingGridFragment.this.s;
+                FragmentManager fragmentManager = LoadingGridFragment.this.getFragmentManager();
                 if (fragmentManager != null) {
-                    i.b.k.a.b transaction = new i.b.k.a.b(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     SpinnerFragment spinnerFragment = LoadingGridFragment.this.spinnerFragment;
                     if (spinnerFragment != null) {
-                        // Operation command 3 removes the spinner added in J.
-                        transaction.d(new i.b.k.a.b.a(3, spinnerFragment));
-                        transaction.b();
+                        transaction.remove(spinnerFragment);
+                        transaction.commit();
                         LoadingGridFragment loadingGridFragment = LoadingGridFragment.this;
-                        Drawable drawable = loadingGridFragment.u().getDrawable(R.drawable.lb_ic_sad_cloud, null);
+                        Drawable drawable = loadingGridFragment.getResources().getDrawable(R.drawable.lb_ic_sad_cloud, null);
                         loadingGridFragment.j0 = drawable;
                         // Each field change is followed by its own refresh call, so the image,
                         // message and button are each redrawn once they are set.
                         loadingGridFragment.z0();
-                        loadingGridFragment.k0 = loadingGridFragment.u().getString(R.string.error_connect);
+                        loadingGridFragment.k0 = loadingGridFragment.getResources().getString(R.string.error_connect);
                         loadingGridFragment.A0();
                         // Clearing the background and setting o0 to true come before x0, which
                         // applies them.
@@ -119,7 +121,7 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
                         loadingGridFragment.o0 = true;
                         loadingGridFragment.x0();
                         loadingGridFragment.A0();
-                        loadingGridFragment.l0 = loadingGridFragment.u().getString(R.string.refresh);
+                        loadingGridFragment.l0 = loadingGridFragment.getResources().getString(R.string.refresh);
                         loadingGridFragment.y0();
                         loadingGridFragment.m0 = new RetryClickListener(loadingGridFragment);
                         loadingGridFragment.y0();
@@ -135,8 +137,8 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
     }
 
     @Override
-    public void a0() {
-        this.H = true;
+    public void onStop() {
+        super.onStop();
         // Drops the pending runnable when the fragment stops, so the error view is never built on
         // a fragment that is no longer started.
         this.handler.removeCallbacksAndMessages(null);

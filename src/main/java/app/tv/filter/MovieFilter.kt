@@ -74,7 +74,7 @@ class MovieFilter(private val fragment: VerticalGridFragment) : Function1<List<M
             }
             fragment.gridAdapter!!.a.b(0, fragment.gridAdapter!!.c())
             if (fragment.gridAdapter!!.c() == 0) {
-                Toast.makeText(fragment.l(), fragment.x(R.string.no_found), Toast.LENGTH_LONG)
+                Toast.makeText(fragment.context, fragment.getString(R.string.no_found), Toast.LENGTH_LONG)
                     .show()
             } else if (VerticalGridFragment.getPreferences(
                     fragment

@@ -8,6 +8,6 @@ import ru.welbero.kinotrend.ui.tv.VideoDetailsFragment
 /** Sets the loaded poster as the details row's image. */
 class PosterCallback(private val fragment: VideoDetailsFragment, private val row: l_2) : (Bitmap) -> Unit {
     override fun invoke(p: Bitmap) {
-        row.setImageDrawable(BitmapDrawable(fragment.u(), p))
+        row.setImageDrawable(BitmapDrawable(fragment.resources, p))
     }
 }

@@ -29,7 +29,7 @@ class SearchFilter(private val fragment: SearchFragment, private val query: Stri
         fragment.rowsAdapter!!.a.b(0, fragment.rowsAdapter!!.c())
         // The toast is shown only when no movie matched the query.
         if (fragment.resultsAdapter!!.c() == 0) {
-            Toast.makeText(fragment.l(), fragment.x(R.string.no_found), Toast.LENGTH_LONG)
+            Toast.makeText(fragment.context, fragment.getString(R.string.no_found), Toast.LENGTH_LONG)
                 .show()
         }
     }

@@ -12,7 +12,7 @@ import ru.welbero.kinotrend.ui.tv.VideoDetailsActivity
 class SelectionListener(private val fragment: VerticalGridFragment) : OnItemViewClickedListener {
     override fun a(itemViewHolder: t0.a?, item: Any?) {
         val movie = item as? Movies ?: return
-        val context = fragment.h() ?: return
+        val context = fragment.activity ?: return
         val prefs = VerticalGridFragment.getPreferences(fragment)
         if (prefs.getBoolean("torrent_first", false)) {
             TorrentHelper().openTorrent(context, prefs.getString("filter_quality", "")!!, movie)

@@ -2,6 +2,7 @@ package i.b.j.a.n;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import i.b.j.a.s.q1;
-import i.b.k.a.e;
 import ru.welbero.numolegen.R;
 
 /**
@@ -19,12 +19,12 @@ import ru.welbero.numolegen.R;
  * it is a TitleViewAdapter.Provider its adapter becomes c0 and shows the title a0. The root is a
  * FrameLayout, so fragments added into this view's id cover the content.
  */
-public class BrandedFragment extends e {
+public class BrandedFragment extends Fragment {
     public CharSequence a0;
     public q1 c0;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         FrameLayout root = new FrameLayout(context);
         LinearLayout column = new LinearLayout(context);

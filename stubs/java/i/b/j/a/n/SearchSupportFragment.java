@@ -2,6 +2,7 @@ package i.b.j.a.n;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import i.b.j.a.s.OnItemViewClickedListener;
-import i.b.k.a.e;
 import ru.welbero.numolegen.R;
 
 /**
@@ -22,11 +22,11 @@ import ru.welbero.numolegen.R;
  * onQueryTextChange, the keyboard's search/enter reaches onQueryTextSubmit; showRows(adapter) sets
  * the rows shown and setOnItemClicked(listener) receives card clicks.
  */
-public class SearchSupportFragment extends e {
+public class SearchSupportFragment extends Fragment {
     private final RowsPart results = new RowsPart();
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

@@ -23,18 +23,19 @@ public class l_2 extends BrandedFragment {
     public View.OnClickListener m0;
     public Drawable n0;
     public boolean o0 = true;
+    private View root;
     private ImageView image;
     private TextView message;
     private Button button;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        J = super.M(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        root = super.onCreateView(inflater, container, savedInstanceState);
         z0();
         A0();
         x0();
         y0();
-        return J;
+        return root;
     }
 
     @Override
@@ -66,9 +67,9 @@ public class l_2 extends BrandedFragment {
     }
 
     public void x0() {
-        if (J == null) return;
-        if (n0 != null) J.setBackground(n0);
-        else J.setBackgroundColor(o0 ? 0xCC202020 : 0xFF202020);
+        if (root == null) return;
+        if (n0 != null) root.setBackground(n0);
+        else root.setBackgroundColor(o0 ? 0xCC202020 : 0xFF202020);
     }
 
     public void y0() {

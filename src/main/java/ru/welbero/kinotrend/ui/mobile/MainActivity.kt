@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity() {
             R.id.action_settings -> {
                 val fragment = supportFragmentManager.fragments.firstOrNull { it is MainActivityFragment } as MainActivityFragment?
                 val intent = Intent(this, SettingsActivity::class.java)
-                if (fragment != null) fragment.s0(intent, 1488) else startActivity(intent)
+                if (fragment != null) fragment.startActivityForResult(intent, 1488) else startActivity(intent)
             }
             else -> return super.onOptionsItemSelected(item)
         }

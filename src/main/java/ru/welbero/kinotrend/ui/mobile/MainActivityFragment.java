@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +16,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import i.b.k.a.e;
-
 import java.util.ArrayList;
 
 import app.torrent.TorrentHelper;
@@ -25,7 +24,7 @@ import app.torrent.core.ui.mobile.MoviesListener;
 import ru.welbero.kinotrend.model.Movies;
 import ru.welbero.numolegen.R;
 
-public final class MainActivityFragment extends e {
+public final class MainActivityFragment extends Fragment {
     public SharedPreferences prefs;
     public Button refreshButton;
     public RecyclerView recyclerView;
@@ -35,7 +34,7 @@ public final class MainActivityFragment extends e {
     public ArrayList<Movies> movies = new ArrayList();
 
     @Override
-    public void E(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful return from the request with code 1488 reloads the list; any other
         // result leaves the current movies in place.
         if (requestCode == 1488 && resultCode == Activity.RESULT_OK) {
@@ -45,10 +44,10 @@ public final class MainActivityFragment extends e {
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
-        SharedPreferences pref_temp = PreferenceManager.getDefaultSharedPreferences(l());
+        SharedPreferences pref_temp = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefs = pref_temp;
         recyclerView = view.findViewById(R.id.main_container);
         progressBar = view.findViewById(R.id.main_pb);
@@ -69,15 +68,15 @@ public final class MainActivityFragment extends e {
                 if (hasFocus) {
                     Button btn = refreshButton;
                     // Focus changes only the text colour, accent when focused and white otherwise.
-                    btn.setTextColor(ContextCompat.getColor(l(), R.color.colorAccent));
+                    btn.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
                 } else {
                     Button btn = refreshButton;
-                    btn.setTextColor(ContextCompat.getColor(l(), R.color.colorWhite));
+                    btn.setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhite));
                 }
             }
         });
         // The span is one more than the count TorrentHelper reports for this context.
-        recyclerView.setLayoutManager(new GridLayoutManager(l(), new TorrentHelper().getGridColumns(l()) + 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), new TorrentHelper().getGridColumns(getContext()) + 1));
         // The progress view is shown and the list emptied before the load starts, so no stale
         // items or error view remain visible.
         showLoading();
@@ -86,8 +85,8 @@ public final class MainActivityFragment extends e {
     }
 
     @Override
-    public void O() {
-        this.H = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

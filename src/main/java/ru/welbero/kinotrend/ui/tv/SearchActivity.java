@@ -13,8 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import i.b.k.a.e;
-
 import app.tv.filter.SearchBaseActivity;
 
 import ru.welbero.kinotrend.ui.SettingsActivity;
@@ -55,7 +53,7 @@ public final class SearchActivity extends SearchBaseActivity {
             this.prefs.edit().putString("density_cur", String.valueOf(metrics.density)).apply();
         }
         setContentView(R.layout.search);
-        this.searchFragment = (SearchFragment) k().b(R.id.search_fragment);
+        this.searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.search_fragment);
     }
 
     @Override
@@ -65,12 +63,10 @@ public final class SearchActivity extends SearchBaseActivity {
         }
         // The search key moves focus to the search bar only when it does not already have it.
         if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-            e fragment = this.searchFragment;
-            View view = fragment.J;
+            View view = this.searchFragment.getView();
             View lb_search_bar = view.findViewById(R.id.lb_search_bar);
             if (!lb_search_bar.isFocused()) {
-                e fragment2 = this.searchFragment;
-                View view2 = fragment2.J;
+                View view2 = this.searchFragment.getView();
                 view2.findViewById(R.id.lb_search_bar).requestFocus();
             }
         }

@@ -21,15 +21,15 @@ class SearchFragment : SearchSupportFragment() {
     var rowsAdapter: c? = null
     private var query = ""
 
-    override fun J(savedInstanceState: Bundle?) {
-        super.J(savedInstanceState)
-        resultsAdapter = c(CardPresenter(l()!!))
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        resultsAdapter = c(CardPresenter(context!!))
         rowsAdapter = c(g0())
         rowsAdapter!!.d(f0(resultsAdapter!!))
         showRows(rowsAdapter)
         setOnItemClicked(OnItemViewClickedListener { _, item ->
             val movie = item as? Movies ?: return@OnItemViewClickedListener
-            startActivity(Intent(l(), VideoDetailsActivity::class.java).putExtra("id", movie.filmID))
+            startActivity(Intent(context, VideoDetailsActivity::class.java).putExtra("id", movie.filmID))
         })
     }
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -17,7 +18,6 @@ import android.widget.Toast;
 
 import i.b.j.a.n.p;
 import i.b.j.a.s.s1;
-import i.b.k.a.f;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.torrent.AppState;
@@ -30,7 +30,7 @@ import ru.welbero.numolegen.R;
  * TV home screen hosting the grid fragment; it applies the stored density override and restarts
  * itself when that setting changes.
  */
-public final class VerticalGridActivity extends f {
+public final class VerticalGridActivity extends FragmentActivity {
     public VerticalGridFragment fragment;
     public SharedPreferences preferences;
     public boolean exitPending;
@@ -123,7 +123,7 @@ public final class VerticalGridActivity extends f {
 
         getWindow().setBackgroundDrawableResource(R.drawable.bg_gradient);
 
-        fragment = (VerticalGridFragment) k().b(R.id.vertical_grid_fragment);
+        fragment = (VerticalGridFragment) getSupportFragmentManager().findFragmentById(R.id.vertical_grid_fragment);
 
         // On Android O and later this service is not started from here.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -160,7 +160,7 @@ public final class VerticalGridActivity extends f {
             // Without a fragment the settings screen is not opened and the key falls through to
             // the default handling.
             if (fragment == null) return super.onKeyDown(keyCode, event);
-            fragment.s0(i, 1488);
+            fragment.startActivityForResult(i, 1488);
         }
         if (keyCode == 84) {
             Intent is = new Intent(this, SearchActivity.class);

@@ -53,28 +53,28 @@ class VerticalGridFragment : p() {
         fun reloadMovies(f: VerticalGridFragment) = f.loadMovies()
     }
 
-    override fun E(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a successful result for request code 1488 reloads the movies; every other result is
         // ignored.
         if (requestCode == 1488 && resultCode == Activity.RESULT_OK) loadMovies()
     }
 
-    override fun J(savedInstanceState: Bundle?) {
-        super.J(savedInstanceState)
-        preference = PreferenceManager.getDefaultSharedPreferences(l())!!
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        preference = PreferenceManager.getDefaultSharedPreferences(context)!!
         if (savedInstanceState == null) {
             s0.d(o0)
         }
-        columnCount = TorrentHelper().getGridColumns(l())
+        columnCount = TorrentHelper().getGridColumns(context)
         // The column count is clamped to at least 2, so the require check below cannot fail.
         if (columnCount < 2) columnCount = 2
 
-        val title = x(R.string.app_name)
+        val title = getString(R.string.app_name)
         a0 = title
         c0?.d(title)
         val dim = preference.getBoolean("dim_cards", false)
         val gridRowPresenter = s1(3, dim)
-        rowsAdapter = c(CardPresenter(l()))
+        rowsAdapter = c(CardPresenter(context))
         v0 = rowsAdapter
         H0()
 
@@ -120,22 +120,18 @@ class VerticalGridFragment : p() {
                 val fragment = LoadingGridFragment()
                 // On error the grid is replaced by a loading fragment, and the transaction is
                 // added to the back stack without a name so that Back returns to this grid.
-                val transaction = i.b.k.a.b(s!!)
-                transaction.c(R.id.vertical_grid_fragment, fragment)
+                val transaction = fragmentManager!!.beginTransaction()
+                transaction.replace(R.id.vertical_grid_fragment, fragment)
                 // Add the transaction to the back stack without a name
-                if (!transaction.j) {
-                    throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-                }
-                transaction.i_3 = true
-                transaction.k_3 = null
-                transaction.b()
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
         )
         E0()
     }
 
-    override fun O() {
-        super.O()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -144,7 +140,7 @@ class VerticalGridFragment : p() {
         override fun doInBackground(vararg params: List<Movies>): Any? {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The task needs an attached host; once it has been detached there is nothing to do.
-                val context: Context = h() ?: return null
+                val context: Context = activity ?: return null
 
                 val channelBuilder = i.b.g.a.c.a()
                 channelBuilder.a.put("display_name", context.getString(R.string.app_name))
@@ -248,8 +244,8 @@ class VerticalGridFragment : p() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Both calls assume a channel id has already been saved; with the "null" default,
                 // toLong throws NumberFormatException. A detached fragment has nothing to do.
-                ChannelHelper.clearPrograms(h() ?: return null, preference.getString("channel_id", "null")!!.toLong())
-                ChannelHelper.addPrograms(l() ?: return null, preference.getString("channel_id", "null")!!.toLong(), params[0])
+                ChannelHelper.clearPrograms(activity ?: return null, preference.getString("channel_id", "null")!!.toLong())
+                ChannelHelper.addPrograms(context ?: return null, preference.getString("channel_id", "null")!!.toLong(), params[0])
             }
             return null
         }

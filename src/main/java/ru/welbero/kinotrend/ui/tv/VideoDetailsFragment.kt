@@ -48,7 +48,7 @@ class VideoDetailsFragment : h() {
         // Returns false only when starting the load throws; a failure while applying the bitmap
         // later is logged inside the callback and does not change the result.
         return try {
-            val imageLoader = ImageLoader(this.l()!!)
+            val imageLoader = ImageLoader(this.context!!)
             imageLoader.loadImage(posterUrl, ImageCallback(imageLoader) { bitmap ->
                 try {
                     this.backgroundManager?.f(bitmap)
@@ -63,28 +63,28 @@ class VideoDetailsFragment : h() {
         }
     }
 
-    override fun J(savedInstanceState: Bundle?) {
-        super.J(savedInstanceState)
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(this.l())!!
-        this.backgroundManager = b.b(h()!!)
-        this.backgroundManager!!.c(h()!!.window.decorView)
-        u().getDrawable(R.drawable.default_background, null)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context)!!
+        this.backgroundManager = b.b(activity!!)
+        this.backgroundManager!!.c(activity!!.window.decorView)
+        resources.getDrawable(R.drawable.default_background, null)
         this.displayMetrics = DisplayMetrics()
-        h()!!.windowManager.defaultDisplay.getMetrics(this.displayMetrics)
+        activity!!.windowManager.defaultDisplay.getMetrics(this.displayMetrics)
         // The rows are built inside this callback after the movies arrive, so until then the
         // fragment has no adapter; a failed load is told in a toast. A fragment detached by then
         // does nothing.
         AsyncTaskRunner.loadMovies({ result ->
-            if (h() == null) return@loadMovies Unit
+            if (activity == null) return@loadMovies Unit
             for (movies in result) {
                 // Only the movie whose filmID equals the "id" int extra of the hosting activity's
                 // intent is shown; if none matches, the loop ends without building any rows.
-                if (movies.filmID != h()!!.intent.extras!!.getInt("id")) {
+                if (movies.filmID != activity!!.intent.extras!!.getInt("id")) {
                     continue
                 }
                 this.movie = movies
                 val presenter = DetailsScrollPresenter(DetailsWidget(), PosterPresenter())
-                presenter.j = ContextCompat.getColor(h()!!, R.color.colorPrimaryTr)
+                presenter.j = ContextCompat.getColor(activity!!, R.color.colorPrimaryTr)
                 presenter.l = true
                 presenter.f_3 = 2
                 presenter.m = false
@@ -109,12 +109,12 @@ class VideoDetailsFragment : h() {
                             // The offsets are negated pixel sizes from dimension resources, so the
                             // actions and the description sit that far above the top of the
                             // details frame.
-                            actionsAlignment.c = -this.u().getDimensionPixelSize(R.dimen.lb_details_v2_align_pos_for_actions)
+                            actionsAlignment.c = -this.resources.getDimensionPixelSize(R.dimen.lb_details_v2_align_pos_for_actions)
                             actionsAlignment.a(0.0f)
                             val descriptionAlignment = b0.a()
                             descriptionAlignment.a = R.id.details_frame
                             descriptionAlignment.b = R.id.details_overview_description
-                            descriptionAlignment.c = -this.u().getDimensionPixelSize(R.dimen.lb_details_v2_align_pos_for_description)
+                            descriptionAlignment.c = -this.resources.getDimensionPixelSize(R.dimen.lb_details_v2_align_pos_for_description)
                             descriptionAlignment.a(0.0f)
                             bVar.a = arrayOf(actionsAlignment, descriptionAlignment)
                             // The map of facet objects is created on first use, and a later b0
@@ -136,7 +136,7 @@ class VideoDetailsFragment : h() {
                     fVar.x0()
                 }
                 val detailsOverviewRow = l_2(this.movie)
-                ImageLoader(this.l()!!).loadImage(
+                ImageLoader(this.context!!).loadImage(
                     this.movie!!.posterURL,
                     PosterCallback(
                         this,
@@ -144,13 +144,13 @@ class VideoDetailsFragment : h() {
                     )
                 )
                 val actionsAdapter = h1()
-                actionsAdapter.d(1, a(2, this.x(R.string.torrent)))
+                actionsAdapter.d(1, a(2, this.getString(R.string.torrent)))
                 // The trailer action with id 1 is added only for a non-blank trailerYoutube value,
                 // while the torrent action with id 2 is always present.
                 if (this.movie!!.trailerYoutube.isNotBlank()) {
                     actionsAdapter.d(
                         2,
-                        a(1, this.x(R.string.trailer))
+                        a(1, this.getString(R.string.trailer))
                     )
                 }
                 // Attach the actions adapter to the row and notify the row listeners
@@ -185,15 +185,15 @@ class VideoDetailsFragment : h() {
                 // row.
                 break
             }
-        }, { h()?.let { Toast.makeText(it, R.string.error_connect, Toast.LENGTH_LONG).show() } })
+        }, { activity?.let { Toast.makeText(it, R.string.error_connect, Toast.LENGTH_LONG).show() } })
     }
 
-    override fun O() {
-        super.O()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
-    override fun X() {
-        H = true
+    override fun onResume() {
+        super.onResume()
         val presenter = this.c0
         presenter?.a(true)
         // movie stays null until the load has found a match, so resuming earlier does not request
@@ -203,11 +203,11 @@ class VideoDetailsFragment : h() {
         }
     }
 
-    override fun a0() {
-        // The background manager is released whenever the fragment stops, and X() requests the big
+    override fun onStop() {
+        // The background manager is released whenever the fragment stops, and onResume() requests the big
         // poster again on its next start.
         backgroundManager!!.d()
-        H = true
+        super.onStop()
     }
 
     class PosterPresenter : k_2() {
