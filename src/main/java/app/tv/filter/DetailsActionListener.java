@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.support.v17.leanback.widget.Action;
+import android.support.v17.leanback.widget.OnActionClickedListener;
 import android.widget.Toast;
-
-import i.b.j.a.s.k0;
 
 import app.torrent.TorrentHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ import ru.welbero.numolegen.R;
  * Handles the detail screen buttons by action id: 1 opens the trailer, 2 opens a torrent, 3 opens
  * the film page, and any other id toasts the action.
  */
-public final class DetailsActionListener implements k0 {
+public final class DetailsActionListener implements OnActionClickedListener {
     public final VideoDetailsFragment fragment;
 
     public DetailsActionListener(VideoDetailsFragment videoDetailsFragment) {
@@ -26,10 +26,10 @@ public final class DetailsActionListener implements k0 {
     }
 
     @Override
-    public final void a(i.b.j.a.s.a action) {
+    public final void onActionClicked(Action action) {
         Toast toast;
         Intrinsics.checkNotNullExpressionValue(action, "action");
-        long actionId = action.a;
+        long actionId = action.mId;
         this.fragment.getLoaderId();
         // In branches 1 and 3 a missing app makes startActivity throw. The catch turns that into a
         // long "no app" toast shown at the end.

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v17.leanback.app.ErrorSupportFragment;
+import android.support.v17.leanback.widget.TitleViewAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -13,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import i.b.j.a.s.q1;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.welbero.numolegen.R;
@@ -23,7 +23,7 @@ import ru.welbero.numolegen.R;
  * Grid fragment that shows a spinner first and, a second after start, swaps it for a connection
  * error with a refresh button.
  */
-public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
+public final class LoadingGridFragment extends ErrorSupportFragment {
     public final Handler handler = new Handler();
     public SpinnerFragment spinnerFragment;
 
@@ -63,10 +63,10 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
         String title = getResources().getString(R.string.app_name);
         // The title is stored before it is pushed to the adapter, so an adapter attached later can
         // still pick it up.
-        this.a0 = title;
-        q1 titleViewAdapter = this.c0;
+        this.mTitle = title;
+        TitleViewAdapter titleViewAdapter = this.mTitleViewAdapter;
         if (titleViewAdapter != null) {
-            titleViewAdapter.d(title);
+            titleViewAdapter.setTitle(title);
         }
         SpinnerFragment spinnerFragment2 = new SpinnerFragment();
         this.spinnerFragment = spinnerFragment2;
@@ -109,22 +109,22 @@ public final class LoadingGridFragment extends i.b.j.a.n.l_2 {
                         transaction.commit();
                         LoadingGridFragment loadingGridFragment = LoadingGridFragment.this;
                         Drawable drawable = loadingGridFragment.getResources().getDrawable(R.drawable.lb_ic_sad_cloud, null);
-                        loadingGridFragment.j0 = drawable;
+                        loadingGridFragment.mDrawable = drawable;
                         // Each field change is followed by its own refresh call, so the image,
                         // message and button are each redrawn once they are set.
-                        loadingGridFragment.z0();
-                        loadingGridFragment.k0 = loadingGridFragment.getResources().getString(R.string.error_connect);
-                        loadingGridFragment.A0();
-                        // Clearing the background and setting o0 to true come before x0, which
-                        // applies them.
-                        loadingGridFragment.n0 = null;
-                        loadingGridFragment.o0 = true;
-                        loadingGridFragment.x0();
-                        loadingGridFragment.A0();
-                        loadingGridFragment.l0 = loadingGridFragment.getResources().getString(R.string.refresh);
-                        loadingGridFragment.y0();
-                        loadingGridFragment.m0 = new RetryClickListener(loadingGridFragment);
-                        loadingGridFragment.y0();
+                        loadingGridFragment.updateImageDrawable();
+                        loadingGridFragment.mMessage = loadingGridFragment.getResources().getString(R.string.error_connect);
+                        loadingGridFragment.updateMessage();
+                        // Clearing the background and making it translucent come before
+                        // updateBackground, which applies them.
+                        loadingGridFragment.mBackgroundDrawable = null;
+                        loadingGridFragment.mIsBackgroundTranslucent = true;
+                        loadingGridFragment.updateBackground();
+                        loadingGridFragment.updateMessage();
+                        loadingGridFragment.mButtonText = loadingGridFragment.getResources().getString(R.string.refresh);
+                        loadingGridFragment.updateButton();
+                        loadingGridFragment.mButtonClickListener = new RetryClickListener(loadingGridFragment);
+                        loadingGridFragment.updateButton();
                         return;
                     }
                     Intrinsics.throwNpe();

@@ -14,7 +14,7 @@ class MovieFilter(private val fragment: VerticalGridFragment) : Function1<List<M
     override fun invoke(movieList: List<Movies>) {
         // An empty list is not filtered; the movies are reloaded instead.
         if (movieList.isNotEmpty()) {
-            fragment.gridAdapter!!.e()
+            fragment.gridAdapter!!.clear()
             val responRecomend = ArrayList<Movies>()
             for (movie in movieList) {
                 val checkGenre =
@@ -68,12 +68,12 @@ class MovieFilter(private val fragment: VerticalGridFragment) : Function1<List<M
                     VerticalGridFragment.getPreferences(fragment).getString("filter_r", "0")!!
                         .trim().toFloat() <= movie.rating.trim().toFloat()
                 ) {
-                    fragment.gridAdapter!!.d(movie)
+                    fragment.gridAdapter!!.add(movie)
                     responRecomend.add(movie)
                 }
             }
-            fragment.gridAdapter!!.a.b(0, fragment.gridAdapter!!.c())
-            if (fragment.gridAdapter!!.c() == 0) {
+            fragment.gridAdapter!!.mObservable.notifyItemRangeChanged(0, fragment.gridAdapter!!.size())
+            if (fragment.gridAdapter!!.size() == 0) {
                 Toast.makeText(fragment.context, fragment.getString(R.string.no_found), Toast.LENGTH_LONG)
                     .show()
             } else if (VerticalGridFragment.getPreferences(

@@ -22,13 +22,13 @@ class SearchFilter(private val fragment: SearchFragment, private val query: Stri
             if (name.contains(query) ||
                 movie.nameOriginal.lowercase(Locale.getDefault()).contains(query)
             ) {
-                fragment.resultsAdapter!!.d(movie)
+                fragment.resultsAdapter!!.add(movie)
             }
         }
-        fragment.resultsAdapter!!.a.b(0, fragment.resultsAdapter!!.c())
-        fragment.rowsAdapter!!.a.b(0, fragment.rowsAdapter!!.c())
+        fragment.resultsAdapter!!.mObservable.notifyItemRangeChanged(0, fragment.resultsAdapter!!.size())
+        fragment.rowsAdapter!!.mObservable.notifyItemRangeChanged(0, fragment.rowsAdapter!!.size())
         // The toast is shown only when no movie matched the query.
-        if (fragment.resultsAdapter!!.c() == 0) {
+        if (fragment.resultsAdapter!!.size() == 0) {
             Toast.makeText(fragment.context, fragment.getString(R.string.no_found), Toast.LENGTH_LONG)
                 .show()
         }

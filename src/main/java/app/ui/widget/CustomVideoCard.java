@@ -1,6 +1,7 @@
 package app.ui.widget;
 
 import android.content.Context;
+import android.support.v17.leanback.widget.BaseCardView;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import ru.welbero.numolegen.R;
  * Card view that swaps its background drawable and title colour with focus; the layout is inflated
  * into this view itself.
  */
-public final class CustomVideoCard extends i.b.j.a.s.d {
+public final class CustomVideoCard extends BaseCardView {
     public CustomVideoCard(Context context) {
         super(context, null, R.style.CustomVideoCardStyle);
         // A null context falls through to the parameter check below, which throws, so no views are

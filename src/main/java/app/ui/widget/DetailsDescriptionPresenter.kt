@@ -2,6 +2,7 @@ package app.ui.widget
 
 import android.graphics.Paint
 import android.graphics.Paint.FontMetricsInt
+import android.support.v17.leanback.widget.Presenter
 import android.support.v4.text.HtmlCompat
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import i.b.j.a.s.t0
 import ru.welbero.kinotrend.model.Movies
 import ru.welbero.numolegen.R
 
@@ -19,9 +19,9 @@ import ru.welbero.numolegen.R
  * Details panel for a Movies item. It has a summary state (title, subtitle, subline, slogan) and a
  * detail state (body, description), switched by focus on the scroll view.
  */
-abstract class DetailsDescriptionPresenter : t0() {
+abstract class DetailsDescriptionPresenter : Presenter() {
 
-    class DescriptionViewHolder(view: View) : t0.a(view) {
+    class DescriptionViewHolder(view: View) : Presenter.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.lb_details_description_title)
         val subtitleView: TextView = view.findViewById(R.id.lb_details_description_subtitle)
         val bodyView: TextView = view.findViewById(R.id.lb_details_description_body)
@@ -59,8 +59,8 @@ abstract class DetailsDescriptionPresenter : t0() {
             val titleBaselineFromStyle = view.resources.getDimensionPixelSize(R.dimen.lb_details_description_title_baseline)
             scrollView.isFocusable = true
             // While the scroll view has focus, the summary views are replaced by the body and full
-            // description, and they are restored when focus leaves. c() later replaces this
-            // listener.
+            // description, and they are restored when focus leaves. onBindViewHolder() later
+            // replaces this listener.
             scrollView.onFocusChangeListener = object : View.OnFocusChangeListener {
                 override fun onFocusChange(v: View?, hasFocus: Boolean) {
                     if (hasFocus) {
@@ -97,13 +97,13 @@ abstract class DetailsDescriptionPresenter : t0() {
         }
     }
 
-    override fun d(parent: ViewGroup): t0.a {
+    override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.lb_details_description, parent, false)
         return DescriptionViewHolder(view)
     }
 
-    override fun c(vh: t0.a, item: Any) {
+    override fun onBindViewHolder(vh: Presenter.ViewHolder, item: Any) {
         // vh must be a DescriptionViewHolder. For an item that is not a Movies, the fields are
         // left as they were, but the visibility reset below still runs.
         val dvh = vh as DescriptionViewHolder
@@ -236,7 +236,7 @@ abstract class DetailsDescriptionPresenter : t0() {
         }
     }
 
-    override fun e(vh: t0.a) {}
+    override fun onUnbindViewHolder(vh: Presenter.ViewHolder) {}
 
     fun setTopMargin(textView: TextView, topMargin: Int) {
         (textView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = topMargin

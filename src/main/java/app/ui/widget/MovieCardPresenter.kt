@@ -1,30 +1,30 @@
 package app.ui.widget
 
 import android.content.Context
+import android.support.v17.leanback.widget.BaseCardView
+import android.support.v17.leanback.widget.Presenter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import i.b.j.a.s.d
-import i.b.j.a.s.t0
 import ru.welbero.kinotrend.model.Movies
 import ru.welbero.numolegen.R
 
 /**
  * Binds a Movies item to a CustomVideoCard with title, rating, 4K badge and poster.
  */
-abstract class MovieCardPresenter<T : d>(val context: Context) : t0() {
-    final override fun d(parent: ViewGroup): t0.a {
+abstract class MovieCardPresenter<T : BaseCardView>(val context: Context) : Presenter() {
+    final override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val cardView = CustomVideoCard(context)
 
-        return t0.a(cardView)
+        return Presenter.ViewHolder(cardView)
     }
 
-    final override fun c(viewHolder: t0.a, item: Any) {
+    final override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
         // Every bound item must be a Movies, or this cast throws.
         val movie = item as Movies
-        val cardView = viewHolder.b as CustomVideoCard
+        val cardView = viewHolder.view as CustomVideoCard
         val title = cardView.findViewById<TextView>(R.id.primary_text)
         val rating = cardView.findViewById<TextView>(R.id.item_movie_rating)
         val k4 = cardView.findViewById<ImageView>(R.id.item_movie_4k)
@@ -59,7 +59,7 @@ abstract class MovieCardPresenter<T : d>(val context: Context) : t0() {
                 .into(imageView)
     }
 
-    final override fun e(viewHolder: t0.a) {
-        val cardView = viewHolder.b as d
+    final override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
+        val cardView = viewHolder.view as BaseCardView
     }
 }

@@ -23,7 +23,7 @@ import ru.welbero.numolegen.R
 class MovieFilterTest {
     private lateinit var grid: VerticalGridFragment
 
-    private fun ids() = grid.gridAdapter!!.let { a -> (0 until a.c()).map { (a.a(it) as Movies).filmID } }
+    private fun ids() = grid.gridAdapter!!.let { a -> (0 until a.size()).map { (a.get(it) as Movies).filmID } }
 
     private fun shown(genre: String = "", country: String = "", quality: String = "", rating: String = "0"): List<Int> {
         mapOf("filter_genre" to genre, "filter_country" to country, "filter_quality" to quality, "filter_r" to rating)

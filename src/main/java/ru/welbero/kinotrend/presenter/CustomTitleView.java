@@ -1,14 +1,13 @@
 package ru.welbero.kinotrend.presenter;
 
 import android.content.Context;
+import android.support.v17.leanback.widget.TitleViewAdapter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import i.b.j.a.s.q1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +24,7 @@ import unnamed.TitleFocusListener;
 /**
  * Title bar with focusable search, sort and settings icons; the text title is hidden.
  */
-public final class CustomTitleView extends RelativeLayout implements q1.a {
+public final class CustomTitleView extends RelativeLayout implements TitleViewAdapter.Provider {
     public final TitleAdapter adapter = new TitleAdapter(this);
     public final TextView titleView;
     public View searchOrb;
@@ -86,7 +85,7 @@ public final class CustomTitleView extends RelativeLayout implements q1.a {
     }
 
     @Override
-    public q1 getTitleViewAdapter() {
+    public TitleViewAdapter getTitleViewAdapter() {
         // Always returns the same adapter, created along with the view.
         return this.adapter;
     }

@@ -2,14 +2,14 @@ package ru.welbero.kinotrend.ui.tv
 
 import android.content.Intent
 import android.os.Bundle
+import android.support.v17.leanback.app.SearchSupportFragment
+import android.support.v17.leanback.widget.ArrayObjectAdapter
+import android.support.v17.leanback.widget.ListRow
+import android.support.v17.leanback.widget.ListRowPresenter
+import android.support.v17.leanback.widget.OnItemViewClickedListener
 import app.tv.filter.SearchFilter
 import app.tv.repository.AsyncTaskRunner
 import app.widget.CardPresenter
-import i.b.j.a.n.SearchSupportFragment
-import i.b.j.a.s.OnItemViewClickedListener
-import i.b.j.a.s.c
-import i.b.j.a.s.f0
-import i.b.j.a.s.g0
 import ru.welbero.kinotrend.model.Movies
 
 /**
@@ -17,15 +17,15 @@ import ru.welbero.kinotrend.model.Movies
  * (resultsAdapter, inside rowsAdapter); a click opens the film's details.
  */
 class SearchFragment : SearchSupportFragment() {
-    var resultsAdapter: c? = null
-    var rowsAdapter: c? = null
+    var resultsAdapter: ArrayObjectAdapter? = null
+    var rowsAdapter: ArrayObjectAdapter? = null
     private var query = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        resultsAdapter = c(CardPresenter(context!!))
-        rowsAdapter = c(g0())
-        rowsAdapter!!.d(f0(resultsAdapter!!))
+        resultsAdapter = ArrayObjectAdapter(CardPresenter(context!!))
+        rowsAdapter = ArrayObjectAdapter(ListRowPresenter())
+        rowsAdapter!!.add(ListRow(resultsAdapter!!))
         showRows(rowsAdapter)
         setOnItemClicked(OnItemViewClickedListener { _, item ->
             val movie = item as? Movies ?: return@OnItemViewClickedListener
@@ -40,11 +40,11 @@ class SearchFragment : SearchSupportFragment() {
     /** Loads the films and shows the matches; an answer to an older query is dropped. */
     private fun search(query: String): Boolean {
         this.query = query
-        resultsAdapter!!.e()
+        resultsAdapter!!.clear()
         if (query.isBlank()) return true
         AsyncTaskRunner.loadMovies({ movies ->
             if (query == this.query) {
-                resultsAdapter!!.e()
+                resultsAdapter!!.clear()
                 SearchFilter(this, query).invoke(movies)
             }
         })

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v17.leanback.widget.VerticalGridPresenter;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -16,8 +17,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import i.b.j.a.n.p;
-import i.b.j.a.s.s1;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.torrent.AppState;
@@ -39,14 +38,12 @@ public final class VerticalGridActivity extends FragmentActivity {
     public void onBackPressed() {
         // Back first resets the grid to the top and moves focus to the search icon, so the first
         // press acts as "go home" rather than leaving.
-        p fragment = this.fragment;
+        fragment.mSelectedPosition = 0;
 
-        fragment.B0 = 0;
-
-        if (fragment.x0 != null) {
-            s1.b viewHolder = fragment.x0;
-            if (viewHolder.d.getAdapter() != null) {
-                fragment.x0.d.setSelectedPositionSmooth(0);
+        if (fragment.mGridViewHolder != null) {
+            VerticalGridPresenter.ViewHolder viewHolder = fragment.mGridViewHolder;
+            if (viewHolder.mGridView.getAdapter() != null) {
+                fragment.mGridViewHolder.mGridView.setSelectedPositionSmooth(0);
             }
         }
 

@@ -16,13 +16,13 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.preference.PreferenceManager
+import android.support.v17.leanback.app.VerticalGridSupportFragment
+import android.support.v17.leanback.widget.ArrayObjectAdapter
+import android.support.v17.leanback.widget.VerticalGridPresenter
 import android.util.Log
 
 import i.b.g.a.d
 import i.b.g.a.e
-import i.b.j.a.n.p
-import i.b.j.a.s.c
-import i.b.j.a.s.s1
 
 import app.torrent.TorrentHelper
 import app.cache.PreferenceHelper
@@ -40,8 +40,8 @@ import java.util.concurrent.TimeUnit
 import ru.welbero.kinotrend.model.Movies
 import ru.welbero.numolegen.R
 
-class VerticalGridFragment : p() {
-    private var rowsAdapter: c? = null
+class VerticalGridFragment : VerticalGridSupportFragment() {
+    private var rowsAdapter: ArrayObjectAdapter? = null
     private lateinit var preference: SharedPreferences
 
     private var columnCount = 5
@@ -63,50 +63,50 @@ class VerticalGridFragment : p() {
         super.onCreate(savedInstanceState)
         preference = PreferenceManager.getDefaultSharedPreferences(context)!!
         if (savedInstanceState == null) {
-            s0.d(o0)
+            mStateMachine.fireEvent(EVT_PREPARE_ENTRANCE)
         }
         columnCount = TorrentHelper().getGridColumns(context)
         // The column count is clamped to at least 2, so the require check below cannot fail.
         if (columnCount < 2) columnCount = 2
 
         val title = getString(R.string.app_name)
-        a0 = title
-        c0?.d(title)
+        mTitle = title
+        mTitleViewAdapter?.setTitle(title)
         val dim = preference.getBoolean("dim_cards", false)
-        val gridRowPresenter = s1(3, dim)
-        rowsAdapter = c(CardPresenter(context))
-        v0 = rowsAdapter
-        H0()
+        val gridRowPresenter = VerticalGridPresenter(3, dim)
+        rowsAdapter = ArrayObjectAdapter(CardPresenter(context))
+        mAdapter = rowsAdapter
+        updateAdapter()
 
         val col = columnCount
         require(col >= 0) { "Invalid number of columns" }
         // The presenter's column count is written only when it differs from the current value.
-        if (gridRowPresenter.c != col)
-            gridRowPresenter.c = col
+        if (gridRowPresenter.mNumColumns != col)
+            gridRowPresenter.mNumColumns = col
 
-        rowsAdapter!!.e()
-        w0 = gridRowPresenter
-        gridRowPresenter.h_2 = D0
+        rowsAdapter!!.clear()
+        mGridPresenter = gridRowPresenter
+        gridRowPresenter.mOnItemViewSelectedListener = mViewSelectedListener
         // An existing listener is attached before the presenter is replaced; it is then
         // overwritten by the new SelectionListener further down.
-        if (z0 != null) {
-            z0!!.let { gridRowPresenter.i_3 = it }
+        if (mOnItemViewClickedListener != null) {
+            mOnItemViewClickedListener!!.let { gridRowPresenter.mOnItemViewClickedListener = it }
         }
         // Half a second after setup the adapter is refreshed again; the first load may already
         // have filled it.
         Handler().postDelayed({
-            rowsAdapter!!.f()
+            rowsAdapter!!.notifyChanged()
         }, 500)
-        z0 = SelectionListener(this)
-        w0?.i_3 = z0
-        E0()
+        mOnItemViewClickedListener = SelectionListener(this)
+        mGridPresenter?.mOnItemViewClickedListener = mOnItemViewClickedListener
+        startEntranceTransition()
         loadMovies()
     }
 
     private fun loadMovies() {
         AsyncTaskRunner.loadMovies(
             { result ->
-                rowsAdapter!!.e()
+                rowsAdapter!!.clear()
                 AsyncTaskRunner.loadMovies(MovieFilter(this@VerticalGridFragment),
                     GridErrorCallback(this@VerticalGridFragment))
                 // The string "null" stands for "no channel yet"; the channel is created only once,
@@ -127,7 +127,7 @@ class VerticalGridFragment : p() {
                 transaction.commit()
             }
         )
-        E0()
+        startEntranceTransition()
     }
 
     override fun onDestroy() {

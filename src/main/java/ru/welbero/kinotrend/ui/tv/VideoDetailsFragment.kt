@@ -3,6 +3,19 @@ package ru.welbero.kinotrend.ui.tv
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
+import android.support.v17.leanback.app.BackgroundManager
+import android.support.v17.leanback.app.DetailsSupportFragment
+import android.support.v17.leanback.widget.Action
+import android.support.v17.leanback.widget.ArrayObjectAdapter
+import android.support.v17.leanback.widget.ClassPresenterSelector
+import android.support.v17.leanback.widget.DetailsOverviewLogoPresenter
+import android.support.v17.leanback.widget.DetailsOverviewRow
+import android.support.v17.leanback.widget.FullWidthDetailsOverviewRowPresenter
+import android.support.v17.leanback.widget.ItemAlignmentFacet
+import android.support.v17.leanback.widget.ListRow
+import android.support.v17.leanback.widget.ListRowPresenter
+import android.support.v17.leanback.widget.Presenter
+import android.support.v17.leanback.widget.SparseArrayObjectAdapter
 import android.support.v4.content.ContextCompat
 import android.util.DisplayMetrics
 import android.util.Log
@@ -18,26 +31,13 @@ import app.tv.filter.DetailsActionListener
 import app.tv.filter.DetailsScrollPresenter
 import app.tv.filter.PosterCallback
 import app.ui.widget.DetailsWidget
-import i.b.j.a.n.b
-import i.b.j.a.n.h
-import i.b.j.a.s.a
-import i.b.j.a.s.b0
-import i.b.j.a.s.c
-import i.b.j.a.s.f0
-import i.b.j.a.s.g0
-import i.b.j.a.s.h1
-import i.b.j.a.s.j_2
-import i.b.j.a.s.k_2
-import i.b.j.a.s.l_2
-import i.b.j.a.s.r
-import i.b.j.a.s.t0
 import ru.welbero.kinotrend.model.Movies
 import ru.welbero.numolegen.R
 
-class VideoDetailsFragment : h() {
-    var rowsAdapter: c? = null
-    var presenterSelector: j_2? = null
-    var backgroundManager: b? = null
+class VideoDetailsFragment : DetailsSupportFragment() {
+    var rowsAdapter: ArrayObjectAdapter? = null
+    var presenterSelector: ClassPresenterSelector? = null
+    var backgroundManager: BackgroundManager? = null
     lateinit var displayMetrics: DisplayMetrics
     lateinit var preferences: SharedPreferences
     var movie: Movies? = null
@@ -51,7 +51,7 @@ class VideoDetailsFragment : h() {
             val imageLoader = ImageLoader(this.context!!)
             imageLoader.loadImage(posterUrl, ImageCallback(imageLoader) { bitmap ->
                 try {
-                    this.backgroundManager?.f(bitmap)
+                    this.backgroundManager?.setBitmap(bitmap)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -66,8 +66,8 @@ class VideoDetailsFragment : h() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context)!!
-        this.backgroundManager = b.b(activity!!)
-        this.backgroundManager!!.c(activity!!.window.decorView)
+        this.backgroundManager = BackgroundManager.getInstance(activity!!)
+        this.backgroundManager!!.attachToView(activity!!.window.decorView)
         resources.getDrawable(R.drawable.default_background, null)
         this.displayMetrics = DisplayMetrics()
         activity!!.windowManager.defaultDisplay.getMetrics(this.displayMetrics)
@@ -84,58 +84,58 @@ class VideoDetailsFragment : h() {
                 }
                 this.movie = movies
                 val presenter = DetailsScrollPresenter(DetailsWidget(), PosterPresenter())
-                presenter.j = ContextCompat.getColor(activity!!, R.color.colorPrimaryTr)
-                presenter.l = true
-                presenter.f_3 = 2
-                presenter.m = false
-                this.s0.d(this.o0)
-                l_2(this.movie)
-                presenter.i_3 = DetailsActionListener(this)
-                this.presenterSelector = j_2()
-                this.presenterSelector!!.a(l_2::class.java, presenter)
-                this.presenterSelector!!.a(f0::class.java, g0())
-                this.rowsAdapter = c(this.presenterSelector!!)
-                this.O0 = this.rowsAdapter
+                presenter.mBackgroundColor = ContextCompat.getColor(activity!!, R.color.colorPrimaryTr)
+                presenter.mBackgroundColorSet = true
+                presenter.mInitialState = FullWidthDetailsOverviewRowPresenter.STATE_SMALL
+                presenter.mParticipatingEntranceTransition = false
+                this.mStateMachine.fireEvent(this.EVT_PREPARE_ENTRANCE)
+                DetailsOverviewRow(this.movie)
+                presenter.mActionClickedListener = DetailsActionListener(this)
+                this.presenterSelector = ClassPresenterSelector()
+                this.presenterSelector!!.addClassPresenter(DetailsOverviewRow::class.java, presenter)
+                this.presenterSelector!!.addClassPresenter(ListRow::class.java, ListRowPresenter())
+                this.rowsAdapter = ArrayObjectAdapter(this.presenterSelector!!)
+                this.mAdapter = this.rowsAdapter
                 // Align the details frame and the description for every overview row presenter
-                val presenters = this.rowsAdapter!!.b.b()
+                val presenters = this.rowsAdapter!!.mPresenterSelector.getPresenters()
                 if (presenters != null) {
                     for (index in presenters.indices) {
                         val presenter3 = presenters[index]
-                        if (presenter3 is r) {
+                        if (presenter3 is FullWidthDetailsOverviewRowPresenter) {
                             val detailsOverviewRowPresenter = presenter3
-                            val bVar = b0()
-                            val actionsAlignment = b0.a()
-                            actionsAlignment.a = R.id.details_frame
+                            val bVar = ItemAlignmentFacet()
+                            val actionsAlignment = ItemAlignmentFacet.ItemAlignmentDef()
+                            actionsAlignment.mViewId = R.id.details_frame
                             // The offsets are negated pixel sizes from dimension resources, so the
                             // actions and the description sit that far above the top of the
                             // details frame.
-                            actionsAlignment.c = -this.resources.getDimensionPixelSize(R.dimen.lb_details_v2_align_pos_for_actions)
-                            actionsAlignment.a(0.0f)
-                            val descriptionAlignment = b0.a()
-                            descriptionAlignment.a = R.id.details_frame
-                            descriptionAlignment.b = R.id.details_overview_description
-                            descriptionAlignment.c = -this.resources.getDimensionPixelSize(R.dimen.lb_details_v2_align_pos_for_description)
-                            descriptionAlignment.a(0.0f)
-                            bVar.a = arrayOf(actionsAlignment, descriptionAlignment)
-                            // The map of facet objects is created on first use, and a later b0
-                            // entry replaces any earlier one for that presenter.
-                            if (detailsOverviewRowPresenter.b_3 == null) {
-                                detailsOverviewRowPresenter.b_3 = HashMap()
+                            actionsAlignment.mOffset = -this.resources.getDimensionPixelSize(R.dimen.lb_details_v2_align_pos_for_actions)
+                            actionsAlignment.setItemAlignmentOffsetPercent(0.0f)
+                            val descriptionAlignment = ItemAlignmentFacet.ItemAlignmentDef()
+                            descriptionAlignment.mViewId = R.id.details_frame
+                            descriptionAlignment.mFocusViewId = R.id.details_overview_description
+                            descriptionAlignment.mOffset = -this.resources.getDimensionPixelSize(R.dimen.lb_details_v2_align_pos_for_description)
+                            descriptionAlignment.setItemAlignmentOffsetPercent(0.0f)
+                            bVar.mAlignmentDefs = arrayOf(actionsAlignment, descriptionAlignment)
+                            // The map of facet objects is created on first use, and a later
+                            // ItemAlignmentFacet entry replaces any earlier one for that presenter.
+                            if (detailsOverviewRowPresenter.mFacets == null) {
+                                detailsOverviewRowPresenter.mFacets = HashMap()
                             }
-                            detailsOverviewRowPresenter.b_3[b0::class.java] = bVar
+                            detailsOverviewRowPresenter.mFacets[ItemAlignmentFacet::class.java] = bVar
                         }
                     }
                 } else {
                     Log.e("DetailsSupportFragment", "PresenterSelector.getPresenters() not implemented")
                 }
-                val fVar = this.N0
-                // The adapter is pushed to N0 and x0() is called only when N0 exists and holds a
-                // different adapter, which avoids a needless reload.
-                if (fVar != null && fVar.Z != this.rowsAdapter) {
-                    fVar.Z = this.rowsAdapter
-                    fVar.x0()
+                val rowsFragment = this.mRowsSupportFragment
+                // The adapter is pushed to the rows fragment, and updateAdapter() is called, only
+                // when it exists and holds a different adapter, which avoids a needless reload.
+                if (rowsFragment != null && rowsFragment.mAdapter != this.rowsAdapter) {
+                    rowsFragment.mAdapter = this.rowsAdapter
+                    rowsFragment.updateAdapter()
                 }
-                val detailsOverviewRow = l_2(this.movie)
+                val detailsOverviewRow = DetailsOverviewRow(this.movie)
                 ImageLoader(this.context!!).loadImage(
                     this.movie!!.posterURL,
                     PosterCallback(
@@ -143,41 +143,41 @@ class VideoDetailsFragment : h() {
                         detailsOverviewRow
                     )
                 )
-                val actionsAdapter = h1()
-                actionsAdapter.d(1, a(2, this.getString(R.string.torrent)))
+                val actionsAdapter = SparseArrayObjectAdapter()
+                actionsAdapter.set(1, Action(2, this.getString(R.string.torrent)))
                 // The trailer action with id 1 is added only for a non-blank trailerYoutube value,
                 // while the torrent action with id 2 is always present.
                 if (this.movie!!.trailerYoutube.isNotBlank()) {
-                    actionsAdapter.d(
+                    actionsAdapter.set(
                         2,
-                        a(1, this.getString(R.string.trailer))
+                        Action(1, this.getString(R.string.trailer))
                     )
                 }
                 // Attach the actions adapter to the row and notify the row listeners
-                if (actionsAdapter !== detailsOverviewRow.f) {
-                    detailsOverviewRow.f = actionsAdapter
+                if (actionsAdapter !== detailsOverviewRow.mActionsAdapter) {
+                    detailsOverviewRow.mActionsAdapter = actionsAdapter
                     // When the new adapter has no presenter selector of its own, the row's
-                    // selector in e is handed to it before the listeners redraw.
-                    if (actionsAdapter.b == null) {
-                        actionsAdapter.b(detailsOverviewRow.e)
+                    // default action presenter is handed to it before the listeners redraw.
+                    if (actionsAdapter.mPresenterSelector == null) {
+                        actionsAdapter.setPresenterSelector(detailsOverviewRow.mDefaultActionPresenter)
                     }
-                    if (detailsOverviewRow.d != null) {
+                    if (detailsOverviewRow.mListeners != null) {
                         var listenerIndex = 0
                         // The listeners are held weakly; a cleared reference is removed in place
                         // without advancing the index, so the next entry shifts into the same slot
                         // and is not skipped.
-                        while (listenerIndex < detailsOverviewRow.d.size) {
-                            val listener = detailsOverviewRow.d[listenerIndex].get()
+                        while (listenerIndex < detailsOverviewRow.mListeners.size) {
+                            val listener = detailsOverviewRow.mListeners[listenerIndex].get()
                             if (listener == null) {
-                                detailsOverviewRow.d.removeAt(listenerIndex)
+                                detailsOverviewRow.mListeners.removeAt(listenerIndex)
                                 continue
                             }
-                            listener.a(detailsOverviewRow)
+                            listener.onActionsAdapterChanged(detailsOverviewRow)
                             listenerIndex++
                         }
                     }
                 }
-                this.rowsAdapter!!.d(detailsOverviewRow)
+                this.rowsAdapter!!.add(detailsOverviewRow)
                 if (this.movie != null) {
                     this.loadBackgroundImage(this.movie!!.bigPosterURL)
                 }
@@ -194,8 +194,8 @@ class VideoDetailsFragment : h() {
 
     override fun onResume() {
         super.onResume()
-        val presenter = this.c0
-        presenter?.a(true)
+        val presenter = this.mTitleViewAdapter
+        presenter?.setAnimationEnabled(true)
         // movie stays null until the load has found a match, so resuming earlier does not request
         // a background.
         if (this.movie != null) {
@@ -206,12 +206,12 @@ class VideoDetailsFragment : h() {
     override fun onStop() {
         // The background manager is released whenever the fragment stops, and onResume() requests the big
         // poster again on its next start.
-        backgroundManager!!.d()
+        backgroundManager!!.release()
         super.onStop()
     }
 
-    class PosterPresenter : k_2() {
-        override fun d(parent: ViewGroup): t0.a {
+    class PosterPresenter : DetailsOverviewLogoPresenter() {
+        override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
             val logoView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.lb_fullwidth_details_overview_logo, parent, false) as ImageView
             val width = parent.resources.getDimensionPixelSize(R.dimen.detail_thumb_width)
@@ -223,21 +223,21 @@ class VideoDetailsFragment : h() {
             return PosterViewHolder(logoView)
         }
 
-        override fun c(viewHolder: t0.a, item: Any) {
-            val row = item as l_2
-            val imageView = viewHolder.b as ImageView
-            imageView.setImageDrawable(row.c)
+        override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
+            val row = item as DetailsOverviewRow
+            val imageView = viewHolder.view as ImageView
+            imageView.setImageDrawable(row.mImageDrawable)
             val posterHolder = viewHolder as PosterViewHolder
-            // When h(row) holds, z and y are called on the parent presenter so the overview layout
-            // is recomputed after the poster drawable is set.
-            if (h(row)) {
-                val parentPresenter = posterHolder.c
-                val parentViewHolder = posterHolder.d
-                parentPresenter.z(parentViewHolder, parentViewHolder.x, true)
-                parentPresenter.y(parentViewHolder, parentViewHolder.x, true)
+            // When the row has an image, the parent presenter lays out the overview frame and the
+            // logo again after the poster drawable is set.
+            if (isBoundToImage(posterHolder, row)) {
+                val parentPresenter = posterHolder.mParentPresenter
+                val parentViewHolder = posterHolder.mParentViewHolder
+                parentPresenter.onLayoutOverviewFrame(parentViewHolder, parentViewHolder.mState, true)
+                parentPresenter.onLayoutLogo(parentViewHolder, parentViewHolder.mState, true)
             }
         }
 
-        class PosterViewHolder(view: View) : k_2.a(view)
+        class PosterViewHolder(view: View) : DetailsOverviewLogoPresenter.ViewHolder(view)
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper.getMainLooper
+import android.support.v17.leanback.widget.FullWidthDetailsOverviewRowPresenter
 import android.support.v7.app.AlertDialog
 import android.view.KeyEvent
 import android.view.View
@@ -28,7 +29,6 @@ import app.ui.widget.DetailsDescriptionPresenter
 import app.ui.widget.DetailsWidget
 import app.widget.CardPresenter
 import com.google.gson.Gson
-import i.b.j.a.s.r
 import app.tv.repository.AsyncTaskRunner
 import app.ui.widget.CustomVideoCard
 import org.json.JSONObject
@@ -73,7 +73,7 @@ class TvScreensTest {
 
     private fun grid(): VerticalGridActivity {
         val a = Robolectric.buildActivity(VerticalGridActivity::class.java).setup().get()
-        waitFor { a.fragment.x0!!.d.adapter!!.itemCount == 7 }
+        waitFor { a.fragment.mGridViewHolder!!.mGridView.adapter!!.itemCount == 7 }
         return a
     }
 
@@ -159,7 +159,7 @@ class TvScreensTest {
     fun filtersReloadGrid() {
         val a = grid()
         val f = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
-        val adapter = a.fragment.x0!!.d.adapter!!
+        val adapter = a.fragment.mGridViewHolder!!.mGridView.adapter!!
         assertEquals(a.getColor(R.color.colorAccent), f.findViewById<TextView>(FilterTitleIds.title_country).currentTextColor)
         pick(FilterTitleIds.title_country, f, 8) // Франция
         waitFor { adapter.itemCount == 2 }
@@ -189,7 +189,7 @@ class TvScreensTest {
     fun searchShowsMatchesAndOpensFilm() {
         val a = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         a.findViewById<EditText>(R.id.lb_search_bar).setText("harbor")
-        waitFor { a.searchFragment.resultsAdapter!!.c() == 1 }
+        waitFor { a.searchFragment.resultsAdapter!!.size() == 1 }
         cards(a)[0].performClick()
         assertEquals(106, next(a).getIntExtra("id", 0))
     }
@@ -254,28 +254,28 @@ class TvScreensTest {
             "filmLength":"1:40","ratingMPAA":"PG","ratingAgeLimits":"12","premierDate":"2026-01-02","slogan":"Вперёд","description":"Текст"}""")
         val bare = film("""{"nameRU":"Пусто"}""")
         val description = DetailsWidget()
-        val holder = description.d(parent) as DetailsDescriptionPresenter.DescriptionViewHolder
-        description.c(holder, full)
-        description.c(holder, bare)
+        val holder = description.onCreateViewHolder(parent) as DetailsDescriptionPresenter.DescriptionViewHolder
+        description.onBindViewHolder(holder, full)
+        description.onBindViewHolder(holder, bare)
         assertEquals(View.GONE, holder.subtitleView.visibility)
         assertEquals(listOf("", "", ""), listOf(holder.dateView, holder.sloganView, holder.descriptionView).map { it.text.toString() })
-        description.c(holder, full)
+        description.onBindViewHolder(holder, full)
         for (v in listOf(holder.subtitleView, holder.ratingKpView, holder.ratingImdbView, holder.timeView, holder.ratingMpaaLayout, holder.ageLimitsLayout))
             assertEquals(View.VISIBLE, v.visibility)
         val cards = CardPresenter(a)
-        val card = cards.d(parent)
-        cards.c(card, bare)
-        cards.c(card, full)
-        assertEquals(View.VISIBLE, card.b.findViewById<View>(R.id.item_movie_rating).visibility)
+        val card = cards.onCreateViewHolder(parent)
+        cards.onBindViewHolder(card, bare)
+        cards.onBindViewHolder(card, full)
+        assertEquals(View.VISIBLE, card.view.findViewById<View>(R.id.item_movie_rating).visibility)
         // The details block is shifted down in state 0 only, whichever state comes before or after.
         val rows = DetailsScrollPresenter(DetailsWidget(), VideoDetailsFragment.PosterPresenter())
-        val row = rows.d(parent) as r.c
-        parent.addView(row.b)
+        val row = rows.onCreateViewHolder(parent) as FullWidthDetailsOverviewRowPresenter.ViewHolder
+        parent.addView(row.view)
         val shifts = listOf(0, 2, 0, 1).map { state ->
-            row.x = state
-            rows.y(row, state, true)
+            row.mState = state
+            rows.onLayoutLogo(row, state, true)
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
-            row.u!!.b.translationY
+            row.mDetailsDescriptionViewHolder!!.view.translationY
         }
         assertTrue(shifts[0] > 0)
         assertEquals(listOf(shifts[0], 0f, shifts[0], 0f), shifts)

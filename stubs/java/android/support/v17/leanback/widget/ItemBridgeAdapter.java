@@ -1,4 +1,4 @@
-package i.b.j.a.s;
+package android.support.v17.leanback.widget;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -7,66 +7,66 @@ import java.util.ArrayList;
 
 /** Stands for leanback's ItemBridgeAdapter: shows an ArrayObjectAdapter's items in a RecyclerView. */
 public final class ItemBridgeAdapter extends RecyclerView.Adapter<ItemBridgeAdapter.Holder> {
-    private final c adapter;
+    private final ArrayObjectAdapter adapter;
     private final OnItemViewClickedListener clicked;
-    private final ArrayList<t0> presenters = new ArrayList<>();
+    private final ArrayList<Presenter> presenters = new ArrayList<>();
 
-    public ItemBridgeAdapter(c adapter, OnItemViewClickedListener clicked) {
+    public ItemBridgeAdapter(ArrayObjectAdapter adapter, OnItemViewClickedListener clicked) {
         this.adapter = adapter;
         this.clicked = clicked;
     }
 
     @Override
     public int getItemCount() {
-        return adapter.c();
+        return adapter.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        t0 presenter = adapter.b.c(adapter.a(position));
+        Presenter presenter = adapter.mPresenterSelector.getPresenter(adapter.get(position));
         if (!presenters.contains(presenter)) presenters.add(presenter);
         return presenters.indexOf(presenter);
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        t0 presenter = presenters.get(viewType);
-        final Holder holder = new Holder(presenter, presenter.d(parent));
+        Presenter presenter = presenters.get(viewType);
+        final Holder holder = new Holder(presenter, presenter.onCreateViewHolder(parent));
         if (clicked != null) {
-            holder.itemView.setOnClickListener(v -> clicked.a(holder.viewHolder, holder.item));
+            holder.itemView.setOnClickListener(v -> clicked.onItemClicked(holder.viewHolder, holder.item));
         }
         return holder;
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        holder.item = adapter.a(position);
-        holder.presenter.c(holder.viewHolder, holder.item);
+        holder.item = adapter.get(position);
+        holder.presenter.onBindViewHolder(holder.viewHolder, holder.item);
     }
 
     @Override
     public void onViewRecycled(Holder holder) {
-        holder.presenter.e(holder.viewHolder);
+        holder.presenter.onUnbindViewHolder(holder.viewHolder);
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView view) {
-        adapter.a.list.add(this);
+        adapter.mObservable.list.add(this);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView view) {
-        adapter.a.list.remove(this);
+        adapter.mObservable.list.remove(this);
     }
 
     /** A list row: the presenter's view holder and the item bound to it. */
     public static final class Holder extends RecyclerView.ViewHolder {
-        public final t0 presenter;
-        public final t0.a viewHolder;
+        public final Presenter presenter;
+        public final Presenter.ViewHolder viewHolder;
         public Object item;
 
-        Holder(t0 presenter, t0.a viewHolder) {
-            super(viewHolder.b);
+        Holder(Presenter presenter, Presenter.ViewHolder viewHolder) {
+            super(viewHolder.view);
             this.presenter = presenter;
             this.viewHolder = viewHolder;
         }

@@ -1,4 +1,4 @@
-package i.b.j.a.n;
+package android.support.v17.leanback.app;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,18 +10,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import i.b.j.a.s.q1;
+import android.support.v17.leanback.widget.TitleViewAdapter;
 import ru.welbero.numolegen.R;
 
 /**
  * Stands for leanback's BrandedSupportFragment: a title view over the fragment's content. The
  * title view is the layout named by the theme attribute browseTitleViewLayout (none if unset); when
- * it is a TitleViewAdapter.Provider its adapter becomes c0 and shows the title a0. The root is a
+ * it is a TitleViewAdapter.Provider its adapter becomes mTitleViewAdapter and shows the title mTitle. The root is a
  * FrameLayout, so fragments added into this view's id cover the content.
  */
-public class BrandedFragment extends Fragment {
-    public CharSequence a0;
-    public q1 c0;
+public class BrandedSupportFragment extends Fragment {
+    public CharSequence mTitle;
+    public TitleViewAdapter mTitleViewAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,9 +34,9 @@ public class BrandedFragment extends Fragment {
         if (context.getTheme().resolveAttribute(R.attr.browseTitleViewLayout, layout, true)) {
             View title = inflater.inflate(layout.resourceId, column, false);
             column.addView(title);
-            if (title instanceof q1.a) {
-                c0 = ((q1.a) title).getTitleViewAdapter();
-                if (a0 != null) c0.d(a0);
+            if (title instanceof TitleViewAdapter.Provider) {
+                mTitleViewAdapter = ((TitleViewAdapter.Provider) title).getTitleViewAdapter();
+                if (mTitle != null) mTitleViewAdapter.setTitle(mTitle);
             }
         }
         View content = createContent(inflater, column);

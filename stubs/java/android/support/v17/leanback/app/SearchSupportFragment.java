@@ -1,7 +1,9 @@
-package i.b.j.a.n;
+package android.support.v17.leanback.app;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v17.leanback.widget.ArrayObjectAdapter;
+import android.support.v17.leanback.widget.OnItemViewClickedListener;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import i.b.j.a.s.OnItemViewClickedListener;
 import ru.welbero.numolegen.R;
 
 /**
@@ -55,7 +56,7 @@ public class SearchSupportFragment extends Fragment {
             return true;
         });
         root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
-        root.addView(results.a(context), new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(results.createView(context), new LinearLayout.LayoutParams(-1, 0, 1f));
         return root;
     }
 
@@ -70,13 +71,13 @@ public class SearchSupportFragment extends Fragment {
     }
 
     /** Shows the rows of this adapter (ListRow items through a ListRowPresenter) as results. */
-    public void showRows(i.b.j.a.s.c rows) {
-        results.Z = rows;
-        results.x0();
+    public void showRows(ArrayObjectAdapter rows) {
+        results.mAdapter = rows;
+        results.updateAdapter();
     }
 
     public void setOnItemClicked(OnItemViewClickedListener listener) {
         results.onItemClicked = listener;
-        results.x0();
+        results.updateAdapter();
     }
 }

@@ -1,4 +1,4 @@
-package i.b.j.a.s;
+package android.support.v17.leanback.widget;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +22,7 @@ public class VerticalGridView extends RecyclerView {
         ViewHolder holder = getChildViewHolder(child);
         if (selected != null && holder instanceof ItemBridgeAdapter.Holder) {
             ItemBridgeAdapter.Holder h = (ItemBridgeAdapter.Holder) holder;
-            selected.a(h.viewHolder, h.item);
+            selected.onItemSelected(h.viewHolder, h.item);
         }
     }
 }
