@@ -3,8 +3,8 @@ package app.tv.channel
 import android.content.Context
 import android.media.tv.TvContract
 import android.net.Uri
+import android.support.media.tv.PreviewProgram
 import app.cache.PreferenceHelper
-import i.b.g.a.d
 import ru.welbero.kinotrend.model.Movies
 import java.util.concurrent.TimeUnit
 
@@ -22,8 +22,8 @@ object ChannelHelper {
     fun addPrograms(context: Context, channelId: Long, films: List<Movies>) {
         val intentName = if (PreferenceHelper.get("torrent_first", false) as Boolean) "opentorrent" else "opendetail"
         for (film in films) {
-            val builder = d.a()
-            val values = builder.a
+            val builder = PreviewProgram.Builder()
+            val values = builder.mValues
             values.put("channel_id", channelId)
             values.put("title", film.nameRU)
             values.put("availability", 0)
@@ -46,7 +46,7 @@ object ChannelHelper {
             values.put("item_count", film.torrents.size)
             values.put("searchable", 1)
             values.put("live", 0)
-            context.contentResolver.insert(programsUri, d(builder).a())
+            context.contentResolver.insert(programsUri, builder.build().toContentValues())
         }
     }
 }

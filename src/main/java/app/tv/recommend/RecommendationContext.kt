@@ -1,5 +1,6 @@
 package app.tv.recommend
 
+import android.support.app.recommendation.ContentRecommendation
 import ru.welbero.kinotrend.service.UpdateRecommendationsService
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -11,7 +12,7 @@ class RecommendationContext(
     val service: UpdateRecommendationsService,
     val width: Int,
     val height: Int,
-    val builder: i.b.a.a.a.a_2,
+    val builder: ContentRecommendation.Builder,
     firstPriority: Int
 ) {
     val priority = AtomicInteger(firstPriority)

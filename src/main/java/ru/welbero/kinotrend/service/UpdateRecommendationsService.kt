@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.support.app.recommendation.ContentRecommendation
 import app.cache.PreferenceHelper
 import app.tv.recommend.RecommendationContext
 import app.tv.recommend.RecommendationTask
@@ -34,8 +35,8 @@ class UpdateRecommendationsService : IntentService("UpdateRecommendationsService
         ) {
             return
         }
-        val builder = i.b.a.a.a.a_2()
-        builder.e = R.mipmap.ic_launcher
+        val builder = ContentRecommendation.Builder()
+        builder.setBadgeIcon(R.mipmap.ic_launcher)
         val res = resources
         val videoCardWidth = res.getDimensionPixelSize(R.dimen.card_width)
         val videoCardHeight = res.getDimensionPixelSize(R.dimen.card_height)

@@ -16,13 +16,14 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.preference.PreferenceManager
+import android.support.media.tv.Channel
+import android.support.media.tv.PreviewProgram
+import android.support.media.tv.TvContractCompat
 import android.support.v17.leanback.app.VerticalGridSupportFragment
 import android.support.v17.leanback.widget.ArrayObjectAdapter
 import android.support.v17.leanback.widget.VerticalGridPresenter
 import android.util.Log
 
-import i.b.g.a.d
-import i.b.g.a.e
 
 import app.torrent.TorrentHelper
 import app.cache.PreferenceHelper
@@ -142,15 +143,15 @@ class VerticalGridFragment : VerticalGridSupportFragment() {
                 // The task needs an attached host; once it has been detached there is nothing to do.
                 val context: Context = activity ?: return null
 
-                val channelBuilder = i.b.g.a.c.a()
-                channelBuilder.a.put("display_name", context.getString(R.string.app_name))
-                channelBuilder.a.put("type", "TYPE_PREVIEW")
-                channelBuilder.a.put("app_link_intent_uri", Uri.parse("kinotrend://app.example/startapp")?.toString())
-                val channel = i.b.g.a.c(channelBuilder)
+                val channelBuilder = Channel.Builder()
+                channelBuilder.mValues.put("display_name", context.getString(R.string.app_name))
+                channelBuilder.mValues.put("type", "TYPE_PREVIEW")
+                channelBuilder.mValues.put("app_link_intent_uri", Uri.parse("kinotrend://app.example/startapp")?.toString())
+                val channel = channelBuilder.build()
 
                 // Insert the channel, then store the launcher icon as its logo
                 val channelId = try {
-                    val id = ContentUris.parseId(context.contentResolver.insert(e.a, channel.a()))
+                    val id = ContentUris.parseId(context.contentResolver.insert(TvContractCompat.Channels.CONTENT_URI, channel.toContentValues()))
                     val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_launcher_round)
                     val logoUri = TvContract.buildChannelLogoUri(id)
                     // A failed logo write is only logged; the channel is still kept and its id
@@ -180,25 +181,25 @@ class VerticalGridFragment : VerticalGridSupportFragment() {
                 val intentName = if (torrentFirst) "opentorrent" else "opendetail"
 
                 for (i in params[0]) {
-                    val programBuilder = d.a()
-                    programBuilder.a.put("channel_id", channelId)
-                    programBuilder.a.put("title", i.nameRU)
-                    programBuilder.a.put("availability", 0)
-                    programBuilder.a.put("short_description", i.description)
-                    programBuilder.a.put("genre", i.country + " · " + i.genre)
+                    val programBuilder = PreviewProgram.Builder()
+                    programBuilder.mValues.put("channel_id", channelId)
+                    programBuilder.mValues.put("title", i.nameRU)
+                    programBuilder.mValues.put("availability", 0)
+                    programBuilder.mValues.put("short_description", i.description)
+                    programBuilder.mValues.put("genre", i.country + " · " + i.genre)
                     // The rating is halved before it is stored as text, so a rating of 7.6 is
                     // written as "3.8".
-                    programBuilder.a.put("review_rating", (i.ratingFloat/2).toString())
-                    programBuilder.a.put("thumbnail_uri", Uri.parse(i.posterURL)?.toString())
-                    programBuilder.a.put("poster_thumbnail_aspect_ratio", 4)
-                    programBuilder.a.put("poster_art_uri", Uri.parse(i.posterURL)?.toString())
-                    programBuilder.a.put("poster_art_aspect_ratio", 4)
-                    programBuilder.a.put("intent_uri", Uri.parse("kinotrend://app.example/${intentName}/${i.filmID}")?.toString())
-                    programBuilder.a.put("internal_provider_id", i.filmID.toString())
+                    programBuilder.mValues.put("review_rating", (i.ratingFloat/2).toString())
+                    programBuilder.mValues.put("thumbnail_uri", Uri.parse(i.posterURL)?.toString())
+                    programBuilder.mValues.put("poster_thumbnail_aspect_ratio", 4)
+                    programBuilder.mValues.put("poster_art_uri", Uri.parse(i.posterURL)?.toString())
+                    programBuilder.mValues.put("poster_art_aspect_ratio", 4)
+                    programBuilder.mValues.put("intent_uri", Uri.parse("kinotrend://app.example/${intentName}/${i.filmID}")?.toString())
+                    programBuilder.mValues.put("internal_provider_id", i.filmID.toString())
                     // Every program gets the same weight, the size of the whole list, so weight
                     // does not order programs within this channel.
-                    programBuilder.a.put("weight", params[0].size)
-                    programBuilder.a.put("type", 0)
+                    programBuilder.mValues.put("weight", params[0].size)
+                    programBuilder.mValues.put("type", 0)
 
 
                     // Only the first two ":"-separated fields count, as hours then minutes, so
@@ -217,14 +218,14 @@ class VerticalGridFragment : VerticalGridSupportFragment() {
 
                     // The millisecond count is narrowed to Int, so a length beyond roughly 596
                     // hours would wrap around.
-                    programBuilder.a.put("duration_millis", rawMillis.toInt())
-                    programBuilder.a.put("release_date", i.premierDate)
-                    programBuilder.a.put("item_count", i.torrents.size)
-                    programBuilder.a.put("searchable", 1)
-                    programBuilder.a.put("live", 0)
+                    programBuilder.mValues.put("duration_millis", rawMillis.toInt())
+                    programBuilder.mValues.put("release_date", i.premierDate)
+                    programBuilder.mValues.put("item_count", i.torrents.size)
+                    programBuilder.mValues.put("searchable", 1)
+                    programBuilder.mValues.put("live", 0)
 
-                    val program = d(programBuilder)
-                    ContentUris.parseId(context.contentResolver.insert(ChannelHelper.programsUri, program.a()))
+                    val program = programBuilder.build()
+                    ContentUris.parseId(context.contentResolver.insert(ChannelHelper.programsUri, program.toContentValues()))
                 }
 
                 // The id is saved only after every program insert has returned, so an exception in
