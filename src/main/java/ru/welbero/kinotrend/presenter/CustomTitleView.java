@@ -15,11 +15,10 @@ import app.ui.widget.SearchKeyListener;
 import app.ui.widget.SortKeyListener;
 import app.ui.widget.SettingsKeyListener;
 import app.ui.widget.TitleAdapter;
+import app.ui.widget.TitleClickListener;
+import app.ui.widget.TitleFocusListener;
 
 import ru.welbero.numolegen.R;
-
-import unnamed.TitleClickListener;
-import unnamed.TitleFocusListener;
 
 /**
  * Title bar with focusable search, sort and settings icons; the text title is hidden.

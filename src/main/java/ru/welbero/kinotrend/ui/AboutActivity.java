@@ -1,10 +1,9 @@
 package ru.welbero.kinotrend.ui;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
-
-import android.support.v7.app.AppCompatActivity;
 
 import java.util.HashMap;
 

@@ -33,10 +33,9 @@ import app.torrent.FilterTitleIds;
 import app.tv.repository.AsyncTaskRunner;
 import app.kino.trend.ui.detail.BackgroundImageTarget;
 import app.kino.trend.ui.detail.PosterImageTarget;
+import app.kino.trend.ui.detail.DetailButtonClickListener;
+import app.kino.trend.ui.detail.DetailButtonFocusListener;
 import app.kino.trend.ui.detail.TorrentButtonListener;
-
-import unnamed.DetailButtonClickListener;
-import unnamed.DetailButtonFocusListener;
 
 import ru.welbero.kinotrend.model.Movies;
 import ru.welbero.numolegen.R;

@@ -5,11 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
-
-import android.support.v7.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -23,7 +22,7 @@ import app.tv.filter.GridErrorCallback;
 import app.tv.filter.MovieFilter;
 import app.tv.filter.QualityFilterListener;
 import app.tv.filter.ResetClickListener;
-import unnamed.TitleFocusListener;
+import app.ui.widget.TitleFocusListener;
 
 import ru.welbero.numolegen.R;
 

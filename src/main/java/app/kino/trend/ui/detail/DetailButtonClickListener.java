@@ -1,4 +1,4 @@
-package unnamed;
+package app.kino.trend.ui.detail;
 
 import android.app.Activity;
 import android.content.Intent;
