@@ -55,7 +55,7 @@ public final class DetailsActionListener implements OnActionClickedListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                toast = Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.no_app), 1);
+                toast = Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.no_app), Toast.LENGTH_LONG);
             }
         } else if (actionId == 2) {
             TorrentHelper torrentHelper = new TorrentHelper();
@@ -116,14 +116,14 @@ public final class DetailsActionListener implements OnActionClickedListener {
                 e.printStackTrace();
                 Context context = this.fragment.getContext();
                 if (context != null) {
-                    toast = Toast.makeText(context, this.fragment.getString(R.string.no_app), 1);
+                    toast = Toast.makeText(context, this.fragment.getString(R.string.no_app), Toast.LENGTH_LONG);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
                 }
             }
         } else {
-            toast = Toast.makeText(this.fragment.getActivity(), action.toString(), 0);
+            toast = Toast.makeText(this.fragment.getActivity(), action.toString(), Toast.LENGTH_SHORT);
         }
         toast.show();
     }

@@ -9,6 +9,7 @@ import android.support.v17.leanback.widget.TitleViewAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,10 @@ public final class LoadingGridFragment extends ErrorSupportFragment {
                 if (viewGroup instanceof FrameLayout) {
                     Resources resources = getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "resources");
-                    // Spinner sized from dimensions; gravity 17 is CENTER, so it sits in the
-                    // middle of a FrameLayout parent. In any other parent it keeps the
+                    // Spinner sized from dimensions and centred, so it sits in the middle of a
+                    // FrameLayout parent. In any other parent it keeps the
                     // ProgressBar's default parameters.
-                    progressBar.setLayoutParams(new FrameLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.spinner_width), resources.getDimensionPixelSize(R.dimen.spinner_height), 17));
+                    progressBar.setLayoutParams(new FrameLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.spinner_width), resources.getDimensionPixelSize(R.dimen.spinner_height), Gravity.CENTER));
                 }
                 return progressBar;
             } else {

@@ -83,8 +83,7 @@ public final class VideoContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         this.searchRepository = new SearchRepository();
-        // -1 is the code returned for a uri that matches no added path.
-        UriMatcher uriMatcher = new UriMatcher(-1);
+        UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         // Both the bare path and the path with one trailing segment map to code 1, so query
         // accepts either form.
         uriMatcher.addURI("com.example.numolegen", "/search/search_suggest_query", 1);
@@ -106,7 +105,7 @@ public final class VideoContentProvider extends ContentProvider {
                 throw null;
             } else if (uriMatcher.match(uri) != 1) {
                 throw new IllegalArgumentException("Unknown Uri: " + uri);
-            } else if (selectionArgs == null || (selectionArgs.length == 0 ? 1 : 0) != 0) {
+            } else if (selectionArgs == null || selectionArgs.length == 0) {
                 searchQuery = "";
             } else {
                 searchQuery = selectionArgs[0];

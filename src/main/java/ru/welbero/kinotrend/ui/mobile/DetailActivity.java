@@ -130,7 +130,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                 } else {
                                                     TextView textView12 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.subtitle);
                                                     Intrinsics.checkNotNullExpressionValue(textView12, "subtitle");
-                                                    textView12.setVisibility(8);
+                                                    textView12.setVisibility(View.GONE);
                                                 }
                                                 Movies movies8 = DetailActivity.this.movie;
                                                 if (movies8 == null) {
@@ -154,12 +154,12 @@ public final class DetailActivity extends AppCompatActivity {
                                                     } else {
                                                         LinearLayout linearLayout = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time_l);
                                                         Intrinsics.checkNotNullExpressionValue(linearLayout, "time_l");
-                                                        linearLayout.setVisibility(8);
+                                                        linearLayout.setVisibility(View.GONE);
                                                     }
                                                 } else {
                                                     LinearLayout linearLayout2 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time_l);
                                                     Intrinsics.checkNotNullExpressionValue(linearLayout2, "time_l");
-                                                    linearLayout2.setVisibility(8);
+                                                    linearLayout2.setVisibility(View.GONE);
                                                 }
                                                 Movies movies11 = DetailActivity.this.movie;
                                                 if (movies11 == null) {
@@ -178,7 +178,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                 } else {
                                                     LinearLayout linearLayout3 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_imdb_l);
                                                     Intrinsics.checkNotNullExpressionValue(linearLayout3, "rate_imdb_l");
-                                                    linearLayout3.setVisibility(8);
+                                                    linearLayout3.setVisibility(View.GONE);
                                                 }
                                                 Movies movies13 = DetailActivity.this.movie;
                                                 if (movies13 == null) {
@@ -197,7 +197,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                 } else {
                                                     LinearLayout linearLayout4 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_kp_l);
                                                     Intrinsics.checkNotNullExpressionValue(linearLayout4, "rate_kp_l");
-                                                    linearLayout4.setVisibility(8);
+                                                    linearLayout4.setVisibility(View.GONE);
                                                 }
                                                 Movies movies15 = DetailActivity.this.movie;
                                                 if (movies15 == null) {
@@ -218,7 +218,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                     // separate row container.
                                                     TextView textView6 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.slogan);
                                                     Intrinsics.checkNotNullExpressionValue(textView6, "slogan");
-                                                    textView6.setVisibility(8);
+                                                    textView6.setVisibility(View.GONE);
                                                 }
                                                 Movies movies17 = DetailActivity.this.movie;
                                                 if (movies17 == null) {
@@ -237,7 +237,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                 } else {
                                                     LinearLayout linearLayout5 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.LLratingMPAA);
                                                     Intrinsics.checkNotNullExpressionValue(linearLayout5, "LLratingMPAA");
-                                                    linearLayout5.setVisibility(8);
+                                                    linearLayout5.setVisibility(View.GONE);
                                                 }
                                                 Movies movies19 = DetailActivity.this.movie;
                                                 if (movies19 == null) {
@@ -256,7 +256,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                 } else {
                                                     LinearLayout linearLayout6 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.LLratingAgeLimits);
                                                     Intrinsics.checkNotNullExpressionValue(linearLayout6, "LLratingAgeLimits");
-                                                    linearLayout6.setVisibility(8);
+                                                    linearLayout6.setVisibility(View.GONE);
                                                 }
                                                 Movies movies21 = DetailActivity.this.movie;
                                                 if (movies21 == null) {
@@ -290,10 +290,10 @@ public final class DetailActivity extends AppCompatActivity {
                                                 } else {
                                                     ImageView imageView = (ImageView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate_img);
                                                     Intrinsics.checkNotNullExpressionValue(imageView, "rdate_img");
-                                                    imageView.setVisibility(8);
+                                                    imageView.setVisibility(View.GONE);
                                                     TextView textView10 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate);
                                                     Intrinsics.checkNotNullExpressionValue(textView10, "rdate");
-                                                    textView10.setVisibility(8);
+                                                    textView10.setVisibility(View.GONE);
                                                 }
                                                 TextView textView11 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.genre);
                                                 Intrinsics.checkNotNullExpressionValue(textView11, "genre");
@@ -344,7 +344,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                                     } else {
                                                                         Button button = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
                                                                         Intrinsics.checkNotNullExpressionValue(button, "btn_trailer");
-                                                                        button.setVisibility(8);
+                                                                        button.setVisibility(View.GONE);
                                                                     }
                                                                     ((Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_web)).setOnClickListener(new DetailButtonClickListener(1, DetailActivity.this));
                                                                     Button button2 = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_torrent);
@@ -362,9 +362,9 @@ public final class DetailActivity extends AppCompatActivity {
                                                                     Button button5 = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
                                                                     Intrinsics.checkNotNullExpressionValue(button5, "btn_trailer");
                                                                     int visibility = button5.getVisibility();
-                                                                    // Visibility 0 is VISIBLE; the trailer button is
-                                                                    // hidden only when the movie has no trailer link.
-                                                                    Button button6 = (Button) DetailActivity.this._$_findCachedViewById(visibility == 0 ? FilterTitleIds.btn_trailer : FilterTitleIds.btn_torrent);
+                                                                    // The trailer button is hidden only when the movie
+                                                                    // has no trailer link.
+                                                                    Button button6 = (Button) DetailActivity.this._$_findCachedViewById(visibility == View.VISIBLE ? FilterTitleIds.btn_trailer : FilterTitleIds.btn_torrent);
                                                                     button6.requestFocus();
                                                                 } else {
                                                                     Intrinsics.throwNpe();

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
@@ -170,7 +171,7 @@ public final class FilterActivity extends AppCompatActivity {
         ScaleAnimation anim;
         if (hasFocus) {
             view.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
-            anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5f, 1, 1.0F);
+            anim = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0F);
         } else {
             // a title with an active filter keeps the highlighted background
             Drawable drawable;
@@ -195,7 +196,7 @@ public final class FilterActivity extends AppCompatActivity {
             }
             view.setBackground(drawable);
             view.setTextColor(ContextCompat.getColor(activity, R.color.colorWhite));
-            anim = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, 1, 0.5f, 1, 1.0F);
+            anim = new ScaleAnimation(1.2F, 1.0F, 1.2F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0F);
         }
         // Fill-after keeps the final scale; without it the title would snap back to 1.0x when the
         // animation ends.

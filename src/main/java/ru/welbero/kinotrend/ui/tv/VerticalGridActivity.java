@@ -149,9 +149,8 @@ public final class VerticalGridActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 82 is the menu key and 84 the search key; menu opens settings through the fragment with
-        // request code 1488.
-        if (keyCode == 82) {
+        // The menu key opens settings through the fragment with request code 1488.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             Intent i = new Intent(this, SettingsActivity.class);
 
             // Without a fragment the settings screen is not opened and the key falls through to
@@ -159,7 +158,7 @@ public final class VerticalGridActivity extends FragmentActivity {
             if (fragment == null) return super.onKeyDown(keyCode, event);
             fragment.startActivityForResult(i, 1488);
         }
-        if (keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             Intent is = new Intent(this, SearchActivity.class);
             this.startActivity(is);
         }

@@ -184,22 +184,22 @@ class VerticalGridFragment : VerticalGridSupportFragment() {
                     val programBuilder = PreviewProgram.Builder()
                     programBuilder.mValues.put("channel_id", channelId)
                     programBuilder.mValues.put("title", i.nameRU)
-                    programBuilder.mValues.put("availability", 0)
+                    programBuilder.mValues.put("availability", TvContract.PreviewPrograms.AVAILABILITY_AVAILABLE)
                     programBuilder.mValues.put("short_description", i.description)
                     programBuilder.mValues.put("genre", i.country + " · " + i.genre)
                     // The rating is halved before it is stored as text, so a rating of 7.6 is
                     // written as "3.8".
                     programBuilder.mValues.put("review_rating", (i.ratingFloat/2).toString())
                     programBuilder.mValues.put("thumbnail_uri", Uri.parse(i.posterURL)?.toString())
-                    programBuilder.mValues.put("poster_thumbnail_aspect_ratio", 4)
+                    programBuilder.mValues.put("poster_thumbnail_aspect_ratio", TvContract.PreviewPrograms.ASPECT_RATIO_2_3)
                     programBuilder.mValues.put("poster_art_uri", Uri.parse(i.posterURL)?.toString())
-                    programBuilder.mValues.put("poster_art_aspect_ratio", 4)
+                    programBuilder.mValues.put("poster_art_aspect_ratio", TvContract.PreviewPrograms.ASPECT_RATIO_2_3)
                     programBuilder.mValues.put("intent_uri", Uri.parse("kinotrend://app.example/${intentName}/${i.filmID}")?.toString())
                     programBuilder.mValues.put("internal_provider_id", i.filmID.toString())
                     // Every program gets the same weight, the size of the whole list, so weight
                     // does not order programs within this channel.
                     programBuilder.mValues.put("weight", params[0].size)
-                    programBuilder.mValues.put("type", 0)
+                    programBuilder.mValues.put("type", TvContract.PreviewPrograms.TYPE_MOVIE)
 
 
                     // Only the first two ":"-separated fields count, as hours then minutes, so
