@@ -40,21 +40,21 @@ class TorrentHelper {
     }
 
     /**
-     * A preferences value containing "[" lists preferred torrent types as bracketed entries, such
+     * A quality filter containing "[" lists preferred torrent types as bracketed entries, such
      * as "[X]" or "[X],[Y]". Without "[", only the torrent count and the torrent_immediately flag
      * decide. Every path either opens a magnet, starts the details screen, or shows a toast.
      */
-    fun openTorrent(context: Context, preferences: String, item: Movies) {
+    fun openTorrent(context: Context, qualityFilter: String, item: Movies) {
         val settingsPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        if (preferences.contains("[")) {
-            if (!preferences.contains(",")) {
+        if (qualityFilter.contains("[")) {
+            if (!qualityFilter.contains(",")) {
                 if (settingsPreferences.getBoolean("torrent_immediately", false)) {
                     var foundTorrents = 0
                     var magnet = ""
                     for (torrent in item.torrents) {
                         // With a single bracketed type, the magnet is opened only when exactly one
                         // torrent is of that type; none or several open the details screen.
-                        if (preferences.trim() == "[" + torrent.type.trim() + "]") {
+                        if (qualityFilter.trim() == "[" + torrent.type.trim() + "]") {
                             foundTorrents++
                             magnet = torrent.magnet
                         }
@@ -76,7 +76,7 @@ class TorrentHelper {
                         // the magnet is opened only when exactly one torrent matches
                         var foundTorrents = 0
                         var magnet = ""
-                        for (collection in preferences.split(",")) {
+                        for (collection in qualityFilter.split(",")) {
                             if (collection.startsWith("[")) {
                                 for (torrent in item.torrents) {
                                     if (collection.trim() == "[" + torrent.type + "]") {

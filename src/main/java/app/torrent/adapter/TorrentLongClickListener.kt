@@ -12,14 +12,14 @@ import android.support.v7.app.AlertDialog
 import ru.welbero.numolegen.R
 
 /**
- * Long-press menu for one torrent. It offers six actions on streamUrl and magnetLink and always
+ * Long-press menu for one torrent. It offers six actions on torrentUrl and magnetLink and always
  * consumes the press.
  */
 class TorrentLongClickListener(
-        val presenter: TorrentAdapter,
+        val adapter: TorrentAdapter,
         val context: Context,
         val title: String,
-        val streamUrl: String,
+        val torrentUrl: String,
         val magnetLink: String
 ) : View.OnLongClickListener {
 
@@ -44,12 +44,12 @@ class TorrentLongClickListener(
                     // click without starting anything.
                     intent = try {
                         Intent(Intent.ACTION_VIEW).apply {
-                            data = Uri.parse(streamUrl)
-                            val json = presenter.toJson(title)
+                            data = Uri.parse(torrentUrl)
+                            val json = adapter.toJson(title)
                             // putExtra returns the intent itself, so title and poster are added
                             // only when toJson returns null.
                             if (json == null || putExtra("info", json) == null) {
-                                presenter.movie?.let {
+                                adapter.movie?.let {
                                     putExtra("title", "${it.nameRU} / $title")
                                     putExtra("poster", it.posterURL)
                                 }
@@ -66,10 +66,10 @@ class TorrentLongClickListener(
                     intent = try {
                         Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse(magnetLink)
-                            val json = presenter.toJson(title)
+                            val json = adapter.toJson(title)
 
                             if (json == null || putExtra("info", json) == null) {
-                                presenter.movie?.let {
+                                adapter.movie?.let {
                                     putExtra("title", "${it.nameRU} / $title")
                                     putExtra("poster", it.posterURL)
                                 }
@@ -84,7 +84,7 @@ class TorrentLongClickListener(
 
                 } else if (ch == context.getString(R.string.copy_link)) {
 
-                    (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", streamUrl))
+                    (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", torrentUrl))
                     Toast.makeText(context, context.getString(R.string.clipboard_copy), Toast.LENGTH_LONG).show()
                     return@OnClickListener
 
@@ -100,8 +100,8 @@ class TorrentLongClickListener(
                         Intent(Intent.ACTION_SEND).apply {
                             type = "text/html"
 
-                            // The subject is null when the presenter has no movie.
-                            putExtra(Intent.EXTRA_SUBJECT, presenter.movie?.nameRU)
+                            // The subject is null when the adapter has no movie.
+                            putExtra(Intent.EXTRA_SUBJECT, adapter.movie?.nameRU)
                             putExtra(Intent.EXTRA_TEXT, magnetLink)
                         }.let { t ->
                             Intent.createChooser(t, context.getString(R.string.send))
@@ -117,8 +117,8 @@ class TorrentLongClickListener(
                         Intent(Intent.ACTION_SEND).apply {
                             type = "text/html"
 
-                            putExtra(Intent.EXTRA_SUBJECT, presenter.movie?.nameRU)
-                            putExtra(Intent.EXTRA_TEXT, streamUrl)
+                            putExtra(Intent.EXTRA_SUBJECT, adapter.movie?.nameRU)
+                            putExtra(Intent.EXTRA_TEXT, torrentUrl)
                         }.let { t ->
                             Intent.createChooser(t, context.getString(R.string.send))
                         }

@@ -66,11 +66,11 @@ public final class DetailsActionListener implements OnActionClickedListener {
                 if (sharedPreferences != null) {
                     // An empty quality string is passed through when no quality preference is
                     // saved.
-                    String string = sharedPreferences.getString("filter_quality", "");
-                    if (string != null) {
+                    String qualityFilter = sharedPreferences.getString("filter_quality", "");
+                    if (qualityFilter != null) {
                         Movies movie = this.fragment.getMovie();
                         if (movie != null) {
-                            torrentHelper.openTorrent(context, string, movie);
+                            torrentHelper.openTorrent(context, qualityFilter, movie);
                             return;
                         } else {
                             Intrinsics.throwNpe();

@@ -28,22 +28,22 @@ public final class FilterRatingClickListener implements View.OnClickListener {
         if (sharedPreferences != null) {
             // Default "0" is used when nothing is saved yet. The checked index comes from looking
             // this string up in RatingOptions.values.
-            String string = sharedPreferences.getString("filter_r", "0");
-            if (string != null) {
-                int checkedIndex = ArraysKt.indexOf(RatingOptions.values, string);
+            String savedRating = sharedPreferences.getString("filter_r", "0");
+            if (savedRating != null) {
+                int checkedIndex = ArraysKt.indexOf(RatingOptions.values, savedRating);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AlertDialog_Orange);
-                String string2 = this.activity.getString(R.string.show_rating);
-                builder.setTitle(string2);
+                String title = this.activity.getString(R.string.show_rating);
+                builder.setTitle(title);
                 DialogInterface.OnClickListener itemListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         SharedPreferences sharedPreferences = FilterRatingClickListener.this.activity.prefs;
                         if (sharedPreferences != null) {
-                            SharedPreferences.Editor edit = sharedPreferences.edit();
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
                             // which is a position in RatingOptions.values, the same array the list
                             // shows, so the stored string always matches a shown item.
-                            edit.putString("filter_r", RatingOptions.values[which]);
-                            edit.apply();
+                            editor.putString("filter_r", RatingOptions.values[which]);
+                            editor.apply();
                             // apply() writes asynchronously, but the in-memory prefs already hold
                             // the new value, so the reload sees it.
                             FilterActivity.loadFilteredMovies(FilterRatingClickListener.this.activity);

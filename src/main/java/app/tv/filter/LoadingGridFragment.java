@@ -69,8 +69,7 @@ public final class LoadingGridFragment extends ErrorSupportFragment {
         if (titleViewAdapter != null) {
             titleViewAdapter.setTitle(title);
         }
-        SpinnerFragment spinnerFragment2 = new SpinnerFragment();
-        this.spinnerFragment = spinnerFragment2;
+        this.spinnerFragment = new SpinnerFragment();
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             // The spinner is added over the grid container in a new transaction; a missing

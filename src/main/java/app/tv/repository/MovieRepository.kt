@@ -25,12 +25,12 @@ class MovieRepository : BaseRepository() {
 
     override fun fetchMovies(): List<Movies> {
         // The cached JSON list. An empty string means nothing has been cached yet.
-        var hasMovies: String = PreferenceHelper.get("KTMovieList", "") as String
-        val hasTimestamp: String = PreferenceHelper.get("KTMovieListTS", "") as String
+        var cachedMovies: String = PreferenceHelper.get("KTMovieList", "") as String
+        val cachedTimestamp: String = PreferenceHelper.get("KTMovieListTS", "") as String
         // Holds the next allowed fetch time in epoch millis. A missing value of 0 forces a fetch.
         val mustUpdate = (PreferenceHelper.get("KTMovieListUpdate", 0L) as Long) < System.currentTimeMillis()
 
-        if (mustUpdate || hasMovies.isEmpty()) {
+        if (mustUpdate || cachedMovies.isEmpty()) {
             try {
                 val url = Uri.parse("https://releases.example/tmdb-releases/legends.json")
                 val httpClient = HttpFetcher(url)
@@ -43,17 +43,17 @@ class MovieRepository : BaseRepository() {
                     // wrapped around the JSON. If there is no brace, this throws.
                     val json = plain.substring(plain.indexOf("{"), plain.lastIndexOf("}")+1)
                     val jsonObj = JSONObject(json)
-                    val movies = Torrent.doTheMagicArray(jsonObj.optJSONArray("Items")).toString()
+                    val movies = Torrent.toMoviesJson(jsonObj.optJSONArray("Items")).toString()
                     val updateTime = jsonObj.optString("Date").plus(" ").plus(jsonObj.optString("Time"))
                     val newTimestamp = Torrent.parseDateTime(updateTime).toString()
                     // Only a successful parse pushes the next fetch one hour ahead. Failures
                     // before this line allow a retry on the next call.
                     PreferenceHelper.put("KTMovieListUpdate", System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1))
                     // The cache is rewritten only when the feed's date and time change.
-                    if (hasTimestamp != newTimestamp) {
+                    if (cachedTimestamp != newTimestamp) {
                         PreferenceHelper.put("KTMovieList", movies)
                         PreferenceHelper.put("KTMovieListTS", newTimestamp)
-                        hasMovies = movies
+                        cachedMovies = movies
                     }
                     // The lists are reset after every successful fetch, even when the data did not
                     // change.
@@ -65,11 +65,11 @@ class MovieRepository : BaseRepository() {
                 Log.e(TAG, "Error:", e)
             }
         }
-        return if (hasMovies.isEmpty()) {
+        return if (cachedMovies.isEmpty()) {
             emptyList()
         } else {
             // Returns the cached list, which may be older than the feed if the fetch failed.
-            Gson().fromJson(hasMovies, object : TypeToken<List<Movies>>() {}.type)
+            Gson().fromJson(cachedMovies, object : TypeToken<List<Movies>>() {}.type)
         }
     }
 

@@ -36,7 +36,7 @@ class MovieFilterTest {
     fun filterRules() {
         PreferenceHelper.put("device_tv", true)
         PreferenceHelper.put("KTMovieListUpdate", System.currentTimeMillis() + 3_600_000)
-        PreferenceHelper.put("KTMovieList", Torrent.doTheMagicArray(JSONArray("""[
+        PreferenceHelper.put("KTMovieList", Torrent.toMoviesJson(JSONArray("""[
             {"filmID":1,"rating":"7.0","genre":"драма, комедия","country":"США, Франция","torrents":[{"type":" 1080p "}]},
             {"filmID":2,"rating":"8.4","genre":"Драма","country":"США"},
             {"filmID":3,"rating":"6.9","genre":"комедия","country":"Россия","torrents":[{"type":"720p"}]}]""")).toString())

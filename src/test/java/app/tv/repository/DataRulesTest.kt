@@ -38,7 +38,7 @@ class DataRulesTest {
       {"filmID":2,"nameRU":"Второй","ratingKP":"8.4","genre":"Драма","country":"США","premierDate":"2026-10-01",
        "torrents":[{"type":"1080p"}]},
       {"filmID":3,"nameRU":"Третий","genre":"комедия","premierDate":"2026-11-25"}]"""
-    private val cache = Torrent.doTheMagicArray(JSONArray(feed)).toString()
+    private val cache = Torrent.toMoviesJson(JSONArray(feed)).toString()
 
     private val proxy = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val requests = AtomicInteger()

@@ -30,7 +30,7 @@ data class Torrent(
 
         /** Turns the feed's Items into complete Movies records with ratingFloat and have4K derived. */
         @JvmStatic
-        fun doTheMagicArray(items: JSONArray?): JSONArray {
+        fun toMoviesJson(items: JSONArray?): JSONArray {
             val films = JSONArray()
             for (i in 0 until (items?.length() ?: 0)) {
                 val item = items!!.optJSONObject(i) ?: continue

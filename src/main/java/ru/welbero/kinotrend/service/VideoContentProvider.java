@@ -158,45 +158,45 @@ public final class VideoContentProvider extends ContentProvider {
      * that array.
      */
     public final Object[] buildRow(Movie movie) {
-        Object[] objArr = new Object[17];
-        objArr[0] = movie.getId();
+        Object[] row = new Object[17];
+        row[0] = movie.getId();
         String title = movie.getTitle();
         // Each string field passes through c.b before use, so it is checked before it goes into
         // the row.
         Intrinsics.checkNotNullExpressionValue(title, "movie.title");
-        objArr[1] = title;
+        row[1] = title;
         String description = movie.getDescription();
         Intrinsics.checkNotNullExpressionValue(description, "movie.description");
-        objArr[2] = description;
+        row[2] = description;
         String cardImage = movie.getCardImage();
         Intrinsics.checkNotNullExpressionValue(cardImage, "movie.cardImage");
-        objArr[3] = cardImage;
+        row[3] = cardImage;
         String contentType = movie.getContentType();
         Intrinsics.checkNotNullExpressionValue(contentType, "movie.contentType");
-        objArr[4] = contentType;
-        objArr[5] = movie.isLive();
-        objArr[6] = movie.getWidth();
-        objArr[7] = movie.getHeight();
+        row[4] = contentType;
+        row[5] = movie.isLive();
+        row[6] = movie.getWidth();
+        row[7] = movie.getHeight();
         String audioChannelConfig = movie.getAudioChannelConfig();
         Intrinsics.checkNotNullExpressionValue(audioChannelConfig, "movie.audioChannelConfig");
-        objArr[8] = audioChannelConfig;
+        row[8] = audioChannelConfig;
         String purchasePrice = movie.getPurchasePrice();
         Intrinsics.checkNotNullExpressionValue(purchasePrice, "movie.purchasePrice");
-        objArr[9] = purchasePrice;
+        row[9] = purchasePrice;
         String rentalPrice = movie.getRentalPrice();
         Intrinsics.checkNotNullExpressionValue(rentalPrice, "movie.rentalPrice");
-        objArr[10] = rentalPrice;
-        objArr[11] = movie.getRatingStyle();
-        objArr[12] = movie.getRatingScore();
-        objArr[13] = movie.getProductionYear();
-        objArr[14] = movie.getDuration();
+        row[10] = rentalPrice;
+        row[11] = movie.getRatingStyle();
+        row[12] = movie.getRatingScore();
+        row[13] = movie.getProductionYear();
+        row[14] = movie.getDuration();
         // The intent action is the same fixed text for every row; only the data id changes per
         // movie.
-        objArr[15] = "GLOBALSEARCH";
+        row[15] = "GLOBALSEARCH";
         // The id fills both "_id" and the intent data id, so choosing a suggestion carries the
         // movie id.
-        objArr[16] = movie.getId();
-        return objArr;
+        row[16] = movie.getId();
+        return row;
     }
 
     public static final class Companion {

@@ -6,10 +6,10 @@ import android.view.animation.ScaleAnimation
 import ru.welbero.numolegen.R
 
 class FocusListener(private val type: Int, private val activity: Activity) : View.OnFocusChangeListener {
-    override fun onFocusChange(view: View, b: Boolean) {
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
         when (type) {
             0 -> {
-                if (b) {
+                if (hasFocus) {
                     val scaleAnimation = ScaleAnimation(
                             0.9f, 1.0f,
                             0.9f, 1.0f,
@@ -32,7 +32,7 @@ class FocusListener(private val type: Int, private val activity: Activity) : Vie
                 }
             }
             1 -> {
-                if (b) {
+                if (hasFocus) {
                     val scaleAnimation = ScaleAnimation(
                             0.9f, 1.0f,
                             0.9f, 1.0f,
@@ -55,7 +55,7 @@ class FocusListener(private val type: Int, private val activity: Activity) : Vie
                 }
             }
             2 -> {
-                if (b) {
+                if (hasFocus) {
                     val scaleAnimation = ScaleAnimation(
                             0.9f, 1.0f,
                             0.9f, 1.0f,
@@ -78,7 +78,7 @@ class FocusListener(private val type: Int, private val activity: Activity) : Vie
                 }
             }
             3 -> {
-                if (b) {
+                if (hasFocus) {
                     val scaleAnimation = ScaleAnimation(
                             0.9f, 1.0f,
                             0.9f, 1.0f,

@@ -47,10 +47,10 @@ class SplashActivity : AppCompatActivity() {
         val flags = WindowManager.LayoutParams.FLAG_FULLSCREEN
         window.setFlags(flags, flags)
         setContentView(R.layout.activity_splash)
-        val aterr = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        val oldApkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .toString() + "/KinoTrend-2.1.5.apk"
         try {
-            val oldFile = File(aterr)
+            val oldFile = File(oldApkPath)
             oldFile.delete()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -64,11 +64,11 @@ class SplashActivity : AppCompatActivity() {
         splashContent.visibility = View.GONE
         val splashTv = findViewById<LinearLayout>(R.id.splash_tv)
         val splashMobile = findViewById<LinearLayout>(R.id.splash_mobile)
-        val sortType = findViewById<LinearLayout>(R.id.sort_by_date)
+        val sortDate = findViewById<LinearLayout>(R.id.sort_by_date)
         val sortRating = findViewById<LinearLayout>(R.id.sort_by_rating)
         splashTv.isFocusable = true
         splashMobile.isFocusable = true
-        sortType.isFocusable = true
+        sortDate.isFocusable = true
         sortRating.isFocusable = true
         val scaleAnimation = ScaleAnimation(
                 1.0f, 0.9f,
@@ -93,7 +93,7 @@ class SplashActivity : AppCompatActivity() {
                 ScaleAnimation.RELATIVE_TO_SELF, 1f)
         scaleAnimation2.fillAfter = true
         scaleAnimation2.duration = 100
-        sortType.startAnimation(scaleAnimation2)
+        sortDate.startAnimation(scaleAnimation2)
         val scaleAnimation3 = ScaleAnimation(
                 1.0f, 0.9f,
                 1.0f, 0.9f,
@@ -104,11 +104,11 @@ class SplashActivity : AppCompatActivity() {
         sortRating.startAnimation(scaleAnimation3)
         splashTv.onFocusChangeListener = FocusListener(0, this)
         splashMobile.onFocusChangeListener = FocusListener(1, this)
-        sortType.onFocusChangeListener = FocusListener(2, this)
+        sortDate.onFocusChangeListener = FocusListener(2, this)
         sortRating.onFocusChangeListener = FocusListener(3, this)
         splashTv.setOnClickListener(ModeClickListener(0, this, splashContent, sortContent))
         splashMobile.setOnClickListener(ModeClickListener(1, this, splashContent, sortContent))
-        sortType.setOnClickListener(SortClickListener(0, this))
+        sortDate.setOnClickListener(SortClickListener(0, this))
         sortRating.setOnClickListener(SortClickListener(1, this))
         if (!preferences!!.getBoolean("filter_save", true)) {
             val editor = preferences!!.edit()
@@ -214,8 +214,8 @@ class SplashActivity : AppCompatActivity() {
 
         @JvmStatic
         fun openNextScreen(activity: SplashActivity) {
-            val tvMde = activity.preferences!!.getBoolean("device_tv", false)
-            val openIntent: Intent = if (tvMde) Intent(activity, VerticalGridActivity::class.java) else Intent(activity, MainActivity::class.java)
+            val tvMode = activity.preferences!!.getBoolean("device_tv", false)
+            val openIntent: Intent = if (tvMode) Intent(activity, VerticalGridActivity::class.java) else Intent(activity, MainActivity::class.java)
             activity.startActivity(openIntent)
             activity.finish()
         }

@@ -49,7 +49,7 @@ class TorrentDetailsActivityTest {
            "torrents":[${tor(1, "https://rutor.example/t/1", "2026-11-20", "D", "1.46 GB", 5, "1080p")},
              ${tor(2, "https://KinoZal.example/d/2", "2026-11-25", "P", "700 MB", 9, "720p")},
              ${tor(3, "https://other.example/3", "2026-11-22", "L", "40 GB", 3, "2160p")}]}]"""
-        PreferenceHelper.put("KTMovieList", Torrent.doTheMagicArray(JSONArray(feed)).toString())
+        PreferenceHelper.put("KTMovieList", Torrent.toMoviesJson(JSONArray(feed)).toString())
         PreferenceHelper.put("KTMovieListTS", "1")
         PreferenceHelper.put("KTMovieListUpdate", System.currentTimeMillis() + 3_600_000)
     }

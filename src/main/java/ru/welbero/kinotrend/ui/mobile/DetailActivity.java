@@ -99,8 +99,8 @@ public final class DetailActivity extends AppCompatActivity {
                                     if (movies3 != null) {
                                         posterRequest.load(movies3.getPosterURL());
                                         posterRequest.dontAnimate().apply(posterOptions).into(new PosterImageTarget(DetailActivity.this));
-                                        TextView textView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.detail_title_mobile);
-                                        Intrinsics.checkNotNullExpressionValue(textView, "detail_title_mobile");
+                                        TextView titleView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.detail_title_mobile);
+                                        Intrinsics.checkNotNullExpressionValue(titleView, "detail_title_mobile");
                                         StringBuilder titleBuilder = new StringBuilder();
                                         Movies movies4 = DetailActivity.this.movie;
                                         if (movies4 != null) {
@@ -112,25 +112,25 @@ public final class DetailActivity extends AppCompatActivity {
                                                 titleBuilder.append(")");
                                                 // Title reads as the Russian name followed by the
                                                 // year in brackets, e.g. "Name (2019)".
-                                                textView.setText(titleBuilder.toString());
+                                                titleView.setText(titleBuilder.toString());
                                                 Movies movies6 = DetailActivity.this.movie;
                                                 if (movies6 == null) {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies6.getNameOriginal())) {
-                                                    TextView textView2 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.subtitle);
-                                                    Intrinsics.checkNotNullExpressionValue(textView2, "subtitle");
+                                                    TextView subtitleView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.subtitle);
+                                                    Intrinsics.checkNotNullExpressionValue(subtitleView, "subtitle");
                                                     Movies movies7 = DetailActivity.this.movie;
                                                     if (movies7 != null) {
-                                                        textView2.setText(movies7.getNameOriginal());
+                                                        subtitleView.setText(movies7.getNameOriginal());
                                                     } else {
                                                         Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
-                                                    TextView textView12 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.subtitle);
-                                                    Intrinsics.checkNotNullExpressionValue(textView12, "subtitle");
-                                                    textView12.setVisibility(View.GONE);
+                                                    TextView subtitleView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.subtitle);
+                                                    Intrinsics.checkNotNullExpressionValue(subtitleView, "subtitle");
+                                                    subtitleView.setVisibility(View.GONE);
                                                 }
                                                 Movies movies8 = DetailActivity.this.movie;
                                                 if (movies8 == null) {
@@ -142,73 +142,73 @@ public final class DetailActivity extends AppCompatActivity {
                                                         Intrinsics.throwNpe();
                                                         throw null;
                                                     } else if (!Intrinsics.areEqual(movies9.getFilmLength(), "0:00")) {
-                                                        TextView textView6 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time);
-                                                        Intrinsics.checkNotNullExpressionValue(textView6, "time");
+                                                        TextView timeView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time);
+                                                        Intrinsics.checkNotNullExpressionValue(timeView, "time");
                                                         Movies movies10 = DetailActivity.this.movie;
                                                         if (movies10 != null) {
-                                                            textView6.setText(movies10.getFilmLength());
+                                                            timeView.setText(movies10.getFilmLength());
                                                         } else {
                                                             Intrinsics.throwNpe();
                                                             throw null;
                                                         }
                                                     } else {
-                                                        LinearLayout linearLayout = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time_l);
-                                                        Intrinsics.checkNotNullExpressionValue(linearLayout, "time_l");
-                                                        linearLayout.setVisibility(View.GONE);
+                                                        LinearLayout timeRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time_l);
+                                                        Intrinsics.checkNotNullExpressionValue(timeRow, "time_l");
+                                                        timeRow.setVisibility(View.GONE);
                                                     }
                                                 } else {
-                                                    LinearLayout linearLayout2 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time_l);
-                                                    Intrinsics.checkNotNullExpressionValue(linearLayout2, "time_l");
-                                                    linearLayout2.setVisibility(View.GONE);
+                                                    LinearLayout timeRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time_l);
+                                                    Intrinsics.checkNotNullExpressionValue(timeRow, "time_l");
+                                                    timeRow.setVisibility(View.GONE);
                                                 }
                                                 Movies movies11 = DetailActivity.this.movie;
                                                 if (movies11 == null) {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies11.getRatingIMDb())) {
-                                                    TextView textView3 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_imdb);
-                                                    Intrinsics.checkNotNullExpressionValue(textView3, "rate_imdb");
+                                                    TextView imdbView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_imdb);
+                                                    Intrinsics.checkNotNullExpressionValue(imdbView, "rate_imdb");
                                                     Movies movies12 = DetailActivity.this.movie;
                                                     if (movies12 != null) {
-                                                        textView3.setText(movies12.getRatingIMDb());
+                                                        imdbView.setText(movies12.getRatingIMDb());
                                                     } else {
                                                         Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
-                                                    LinearLayout linearLayout3 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_imdb_l);
-                                                    Intrinsics.checkNotNullExpressionValue(linearLayout3, "rate_imdb_l");
-                                                    linearLayout3.setVisibility(View.GONE);
+                                                    LinearLayout imdbRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_imdb_l);
+                                                    Intrinsics.checkNotNullExpressionValue(imdbRow, "rate_imdb_l");
+                                                    imdbRow.setVisibility(View.GONE);
                                                 }
                                                 Movies movies13 = DetailActivity.this.movie;
                                                 if (movies13 == null) {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies13.getRatingKP())) {
-                                                    TextView textView4 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_kp);
-                                                    Intrinsics.checkNotNullExpressionValue(textView4, "rate_kp");
+                                                    TextView kpView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_kp);
+                                                    Intrinsics.checkNotNullExpressionValue(kpView, "rate_kp");
                                                     Movies movies14 = DetailActivity.this.movie;
                                                     if (movies14 != null) {
-                                                        textView4.setText(movies14.getRatingKP());
+                                                        kpView.setText(movies14.getRatingKP());
                                                     } else {
                                                         Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
-                                                    LinearLayout linearLayout4 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_kp_l);
-                                                    Intrinsics.checkNotNullExpressionValue(linearLayout4, "rate_kp_l");
-                                                    linearLayout4.setVisibility(View.GONE);
+                                                    LinearLayout kpRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_kp_l);
+                                                    Intrinsics.checkNotNullExpressionValue(kpRow, "rate_kp_l");
+                                                    kpRow.setVisibility(View.GONE);
                                                 }
                                                 Movies movies15 = DetailActivity.this.movie;
                                                 if (movies15 == null) {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies15.getSlogan())) {
-                                                    TextView textView5 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.slogan);
-                                                    Intrinsics.checkNotNullExpressionValue(textView5, "slogan");
+                                                    TextView sloganView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.slogan);
+                                                    Intrinsics.checkNotNullExpressionValue(sloganView, "slogan");
                                                     Movies movies16 = DetailActivity.this.movie;
                                                     if (movies16 != null) {
-                                                        textView5.setText(movies16.getSlogan());
+                                                        sloganView.setText(movies16.getSlogan());
                                                     } else {
                                                         Intrinsics.throwNpe();
                                                         throw null;
@@ -216,47 +216,47 @@ public final class DetailActivity extends AppCompatActivity {
                                                 } else {
                                                     // Only the slogan text is hidden here; it has no
                                                     // separate row container.
-                                                    TextView textView6 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.slogan);
-                                                    Intrinsics.checkNotNullExpressionValue(textView6, "slogan");
-                                                    textView6.setVisibility(View.GONE);
+                                                    TextView sloganView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.slogan);
+                                                    Intrinsics.checkNotNullExpressionValue(sloganView, "slogan");
+                                                    sloganView.setVisibility(View.GONE);
                                                 }
                                                 Movies movies17 = DetailActivity.this.movie;
                                                 if (movies17 == null) {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies17.getRatingMPAA())) {
-                                                    TextView textView7 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.ratingMPAA);
-                                                    Intrinsics.checkNotNullExpressionValue(textView7, "ratingMPAA");
+                                                    TextView mpaaView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.ratingMPAA);
+                                                    Intrinsics.checkNotNullExpressionValue(mpaaView, "ratingMPAA");
                                                     Movies movies18 = DetailActivity.this.movie;
                                                     if (movies18 != null) {
-                                                        textView7.setText(movies18.getRatingMPAA());
+                                                        mpaaView.setText(movies18.getRatingMPAA());
                                                     } else {
                                                         Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
-                                                    LinearLayout linearLayout5 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.LLratingMPAA);
-                                                    Intrinsics.checkNotNullExpressionValue(linearLayout5, "LLratingMPAA");
-                                                    linearLayout5.setVisibility(View.GONE);
+                                                    LinearLayout mpaaRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.LLratingMPAA);
+                                                    Intrinsics.checkNotNullExpressionValue(mpaaRow, "LLratingMPAA");
+                                                    mpaaRow.setVisibility(View.GONE);
                                                 }
                                                 Movies movies19 = DetailActivity.this.movie;
                                                 if (movies19 == null) {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies19.getRatingAgeLimits())) {
-                                                    TextView textView8 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.ratingAgeLimits);
-                                                    Intrinsics.checkNotNullExpressionValue(textView8, "ratingAgeLimits");
+                                                    TextView ageLimitsView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.ratingAgeLimits);
+                                                    Intrinsics.checkNotNullExpressionValue(ageLimitsView, "ratingAgeLimits");
                                                     Movies movies20 = DetailActivity.this.movie;
                                                     if (movies20 != null) {
-                                                        textView8.setText(movies20.getRatingAgeLimits());
+                                                        ageLimitsView.setText(movies20.getRatingAgeLimits());
                                                     } else {
                                                         Intrinsics.throwNpe();
                                                         throw null;
                                                     }
                                                 } else {
-                                                    LinearLayout linearLayout6 = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.LLratingAgeLimits);
-                                                    Intrinsics.checkNotNullExpressionValue(linearLayout6, "LLratingAgeLimits");
-                                                    linearLayout6.setVisibility(View.GONE);
+                                                    LinearLayout ageLimitsRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.LLratingAgeLimits);
+                                                    Intrinsics.checkNotNullExpressionValue(ageLimitsRow, "LLratingAgeLimits");
+                                                    ageLimitsRow.setVisibility(View.GONE);
                                                 }
                                                 Movies movies21 = DetailActivity.this.movie;
                                                 if (movies21 == null) {
@@ -284,24 +284,24 @@ public final class DetailActivity extends AppCompatActivity {
                                                 }
                                                 // A blank date hides both the icon and the text.
                                                 if (!StringsKt.isBlank(premierDate)) {
-                                                    TextView textView9 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate);
-                                                    Intrinsics.checkNotNullExpressionValue(textView9, "rdate");
-                                                    textView9.setText(premierDate);
+                                                    TextView dateView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate);
+                                                    Intrinsics.checkNotNullExpressionValue(dateView, "rdate");
+                                                    dateView.setText(premierDate);
                                                 } else {
-                                                    ImageView imageView = (ImageView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate_img);
-                                                    Intrinsics.checkNotNullExpressionValue(imageView, "rdate_img");
-                                                    imageView.setVisibility(View.GONE);
-                                                    TextView textView10 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate);
-                                                    Intrinsics.checkNotNullExpressionValue(textView10, "rdate");
-                                                    textView10.setVisibility(View.GONE);
+                                                    ImageView dateIcon = (ImageView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate_img);
+                                                    Intrinsics.checkNotNullExpressionValue(dateIcon, "rdate_img");
+                                                    dateIcon.setVisibility(View.GONE);
+                                                    TextView dateView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate);
+                                                    Intrinsics.checkNotNullExpressionValue(dateView, "rdate");
+                                                    dateView.setVisibility(View.GONE);
                                                 }
-                                                TextView textView11 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.genre);
-                                                Intrinsics.checkNotNullExpressionValue(textView11, "genre");
+                                                TextView genreView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.genre);
+                                                Intrinsics.checkNotNullExpressionValue(genreView, "genre");
                                                 Movies movies24 = DetailActivity.this.movie;
                                                 if (movies24 != null) {
-                                                    textView11.setText(movies24.getGenre());
-                                                    TextView textView12 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.country);
-                                                    Intrinsics.checkNotNullExpressionValue(textView12, "country");
+                                                    genreView.setText(movies24.getGenre());
+                                                    TextView countryView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.country);
+                                                    Intrinsics.checkNotNullExpressionValue(countryView, "country");
                                                     StringBuilder countryBuilder = new StringBuilder();
                                                     countryBuilder.append("<b>C\u0422\u0420\u0410\u041d\u0410:</b> ");
                                                     Movies movies25 = DetailActivity.this.movie;
@@ -310,28 +310,28 @@ public final class DetailActivity extends AppCompatActivity {
                                                         // The label is HTML with a bold tag, so it is
                                                         // rendered through HtmlCompat.fromHtml instead of plain
                                                         // setText.
-                                                        textView12.setText(HtmlCompat.fromHtml(countryBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
-                                                        TextView textView13 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.director);
-                                                        Intrinsics.checkNotNullExpressionValue(textView13, "director");
+                                                        countryView.setText(HtmlCompat.fromHtml(countryBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                                        TextView directorView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.director);
+                                                        Intrinsics.checkNotNullExpressionValue(directorView, "director");
                                                         StringBuilder directorBuilder = new StringBuilder();
                                                         directorBuilder.append("<b>\u0420\u0415\u0416\u0418\u0421\u0421\u0415\u0420:</b> ");
                                                         Movies movies26 = DetailActivity.this.movie;
                                                         if (movies26 != null) {
                                                             directorBuilder.append(movies26.getDirectors());
-                                                            textView13.setText(HtmlCompat.fromHtml(directorBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
-                                                            TextView textView14 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.actor);
-                                                            Intrinsics.checkNotNullExpressionValue(textView14, "actor");
+                                                            directorView.setText(HtmlCompat.fromHtml(directorBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                                            TextView actorView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.actor);
+                                                            Intrinsics.checkNotNullExpressionValue(actorView, "actor");
                                                             StringBuilder actorBuilder = new StringBuilder();
                                                             actorBuilder.append("<b>\u0412 \u0420\u041e\u041b\u042f\u0425:</b> ");
                                                             Movies movies27 = DetailActivity.this.movie;
                                                             if (movies27 != null) {
                                                                 actorBuilder.append(movies27.getActors());
-                                                                textView14.setText(HtmlCompat.fromHtml(actorBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
-                                                                TextView textView15 = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.desc);
-                                                                Intrinsics.checkNotNullExpressionValue(textView15, "desc");
+                                                                actorView.setText(HtmlCompat.fromHtml(actorBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                                                TextView descriptionView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.desc);
+                                                                Intrinsics.checkNotNullExpressionValue(descriptionView, "desc");
                                                                 Movies movies28 = DetailActivity.this.movie;
                                                                 if (movies28 != null) {
-                                                                    textView15.setText(movies28.getDescription());
+                                                                    descriptionView.setText(movies28.getDescription());
                                                                     DetailActivity detailActivity3 = DetailActivity.this;
                                                                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(detailActivity3);
                                                                     ((Button) detailActivity3._$_findCachedViewById(FilterTitleIds.btn_torrent)).setOnClickListener(new TorrentButtonListener(detailActivity3, defaultSharedPreferences));
@@ -342,30 +342,28 @@ public final class DetailActivity extends AppCompatActivity {
                                                                     } else if (!StringsKt.isBlank(movies29.getTrailerYoutube())) {
                                                                         ((Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer)).setOnClickListener(new DetailButtonClickListener(0, DetailActivity.this));
                                                                     } else {
-                                                                        Button button = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
-                                                                        Intrinsics.checkNotNullExpressionValue(button, "btn_trailer");
-                                                                        button.setVisibility(View.GONE);
+                                                                        Button trailerButton = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
+                                                                        Intrinsics.checkNotNullExpressionValue(trailerButton, "btn_trailer");
+                                                                        trailerButton.setVisibility(View.GONE);
                                                                     }
                                                                     ((Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_web)).setOnClickListener(new DetailButtonClickListener(1, DetailActivity.this));
-                                                                    Button button2 = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_torrent);
-                                                                    Intrinsics.checkNotNullExpressionValue(button2, "btn_torrent");
+                                                                    Button torrentButton = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_torrent);
+                                                                    Intrinsics.checkNotNullExpressionValue(torrentButton, "btn_torrent");
                                                                     // Focus listeners 0, 1 and 2 are tied to the
                                                                     // torrent, web and trailer buttons, in that order.
-                                                                    button2.setOnFocusChangeListener(new DetailButtonFocusListener(0, DetailActivity.this));
-                                                                    Button button3 = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_web);
-                                                                    Intrinsics.checkNotNullExpressionValue(button3, "btn_web");
-                                                                    button3.setOnFocusChangeListener(new DetailButtonFocusListener(1, DetailActivity.this));
-                                                                    Button button4 = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
-                                                                    Intrinsics.checkNotNullExpressionValue(button4, "btn_trailer");
-                                                                    button4.setOnFocusChangeListener(new DetailButtonFocusListener(2, DetailActivity.this));
-                                                                    // Focus starts on the trailer button when it is shown, else on the torrent one
-                                                                    Button button5 = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
-                                                                    Intrinsics.checkNotNullExpressionValue(button5, "btn_trailer");
-                                                                    int visibility = button5.getVisibility();
-                                                                    // The trailer button is hidden only when the movie
+                                                                    torrentButton.setOnFocusChangeListener(new DetailButtonFocusListener(0, DetailActivity.this));
+                                                                    Button webButton = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_web);
+                                                                    Intrinsics.checkNotNullExpressionValue(webButton, "btn_web");
+                                                                    webButton.setOnFocusChangeListener(new DetailButtonFocusListener(1, DetailActivity.this));
+                                                                    Button trailerButton = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
+                                                                    Intrinsics.checkNotNullExpressionValue(trailerButton, "btn_trailer");
+                                                                    trailerButton.setOnFocusChangeListener(new DetailButtonFocusListener(2, DetailActivity.this));
+                                                                    // Focus starts on the trailer trailerButton when it is shown, else on the torrent one
+                                                                    int visibility = trailerButton.getVisibility();
+                                                                    // The trailer trailerButton is hidden only when the movie
                                                                     // has no trailer link.
-                                                                    Button button6 = (Button) DetailActivity.this._$_findCachedViewById(visibility == View.VISIBLE ? FilterTitleIds.btn_trailer : FilterTitleIds.btn_torrent);
-                                                                    button6.requestFocus();
+                                                                    Button focusButton = (Button) DetailActivity.this._$_findCachedViewById(visibility == View.VISIBLE ? FilterTitleIds.btn_trailer : FilterTitleIds.btn_torrent);
+                                                                    focusButton.requestFocus();
                                                                 } else {
                                                                     Intrinsics.throwNpe();
                                                                     throw null;

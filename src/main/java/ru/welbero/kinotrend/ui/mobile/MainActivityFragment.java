@@ -47,8 +47,7 @@ public final class MainActivityFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
-        SharedPreferences pref_temp = PreferenceManager.getDefaultSharedPreferences(getContext());
-        prefs = pref_temp;
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         recyclerView = view.findViewById(R.id.main_container);
         progressBar = view.findViewById(R.id.main_pb);
         errorView = view.findViewById(R.id.main_error);

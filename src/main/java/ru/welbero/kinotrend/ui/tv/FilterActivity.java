@@ -41,8 +41,7 @@ public final class FilterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
 
-        SharedPreferences pref_temp = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs = pref_temp;
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // The grid fragment comes from AppState; if it is null there, loadFilteredMovies skips the
         // reload.

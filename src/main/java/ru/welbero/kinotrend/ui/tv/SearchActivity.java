@@ -32,8 +32,7 @@ public final class SearchActivity extends SearchBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences pref_temp = PreferenceManager.getDefaultSharedPreferences(this);
-        prefs = pref_temp;
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         final DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = getWindowManager();
         windowManager.getDefaultDisplay().getMetrics(metrics);
@@ -77,12 +76,12 @@ public final class SearchActivity extends SearchBaseActivity {
         // density 3), so the keyboard counts as open.
         int heightDiff = getRootView(this).getHeight() - r.height();
         Resources resources = getResources();
-        int contentViewTop =
+        int keyboardThreshold =
                 Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, resources.getDisplayMetrics()));
 
         // The keyboard state is recomputed on each key press before the key is passed on, so
         // onBackPressed sees the value from the latest key event.
-        if (heightDiff > contentViewTop) {
+        if (heightDiff > keyboardThreshold) {
             keyboardVisible = true;
         } else {
             keyboardVisible = false;

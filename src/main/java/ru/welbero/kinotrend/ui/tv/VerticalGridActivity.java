@@ -200,7 +200,7 @@ public final class VerticalGridActivity extends FragmentActivity {
 
             boolean emptyGenre = preferences.getString("filter_genre", "").length() == 0;
 
-            boolean isRecActive;
+            boolean noFilterSet;
 
             if (emptyGenre) {
                 boolean emptyCountry = preferences.getString("filter_country", "").length() == 0;
@@ -213,18 +213,18 @@ public final class VerticalGridActivity extends FragmentActivity {
 
                         // With every text filter empty, the rating alone decides; an absent rating
                         // counts as "0".
-                        isRecActive = Intrinsics.areEqual(rating, "0");
+                        noFilterSet = Intrinsics.areEqual(rating, "0");
                     } else {
-                        isRecActive = false;
+                        noFilterSet = false;
                     }
                 } else {
-                    isRecActive = false;
+                    noFilterSet = false;
                 }
             } else {
-                isRecActive = false;
+                noFilterSet = false;
             }
 
-            if (isRecActive) {
+            if (noFilterSet) {
                 sortButton = (ImageView) findViewById(R.id.title_sort);
                 sortButton.setBackground(getDrawable(R.drawable.bg_tr));
             } else {

@@ -68,8 +68,7 @@ public final class VideoDetailsActivity extends SearchBaseActivity {
             Intent intent = getIntent();
 
             if (intent.getData() != null) {
-                Intent intent2 = getIntent();
-                Uri data = intent2.getData();
+                Uri data = intent.getData();
 
                 // The last path segment is taken as the film id; it must be numeric, or parseInt
                 // below throws on a match.
@@ -87,10 +86,9 @@ public final class VideoDetailsActivity extends SearchBaseActivity {
                         // and closes.
                         for (Movies movie : movieList) {
                             if (Intrinsics.areEqual(String.valueOf(movie.getFilmID()), movieId)) {
-                                Intent intent3 = VideoDetailsActivity.this.getIntent();
                                 // The data is cleared and the id moved to the "id" extra so the
                                 // details fragment reads it the normal way.
-                                intent3.setData(null);
+                                VideoDetailsActivity.this.getIntent().setData(null);
                                 VideoDetailsActivity.this.getIntent().putExtra("id", Integer.parseInt(movieId));
                                 VideoDetailsActivity.this.setContentView(R.layout.fragment_details);
                             }

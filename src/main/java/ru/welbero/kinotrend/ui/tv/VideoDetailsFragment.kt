@@ -100,10 +100,10 @@ class VideoDetailsFragment : DetailsSupportFragment() {
                 val presenters = this.rowsAdapter!!.mPresenterSelector.getPresenters()
                 if (presenters != null) {
                     for (index in presenters.indices) {
-                        val presenter3 = presenters[index]
-                        if (presenter3 is FullWidthDetailsOverviewRowPresenter) {
-                            val detailsOverviewRowPresenter = presenter3
-                            val bVar = ItemAlignmentFacet()
+                        val rowPresenter = presenters[index]
+                        if (rowPresenter is FullWidthDetailsOverviewRowPresenter) {
+                            val detailsOverviewRowPresenter = rowPresenter
+                            val alignmentFacet = ItemAlignmentFacet()
                             val actionsAlignment = ItemAlignmentFacet.ItemAlignmentDef()
                             actionsAlignment.mViewId = R.id.details_frame
                             // The offsets are negated pixel sizes from dimension resources, so the
@@ -116,13 +116,13 @@ class VideoDetailsFragment : DetailsSupportFragment() {
                             descriptionAlignment.mFocusViewId = R.id.details_overview_description
                             descriptionAlignment.mOffset = -this.resources.getDimensionPixelSize(R.dimen.lb_details_v2_align_pos_for_description)
                             descriptionAlignment.setItemAlignmentOffsetPercent(0.0f)
-                            bVar.mAlignmentDefs = arrayOf(actionsAlignment, descriptionAlignment)
+                            alignmentFacet.mAlignmentDefs = arrayOf(actionsAlignment, descriptionAlignment)
                             // The map of facet objects is created on first use, and a later
                             // ItemAlignmentFacet entry replaces any earlier one for that presenter.
                             if (detailsOverviewRowPresenter.mFacets == null) {
                                 detailsOverviewRowPresenter.mFacets = HashMap()
                             }
-                            detailsOverviewRowPresenter.mFacets[ItemAlignmentFacet::class.java] = bVar
+                            detailsOverviewRowPresenter.mFacets[ItemAlignmentFacet::class.java] = alignmentFacet
                         }
                     }
                 } else {

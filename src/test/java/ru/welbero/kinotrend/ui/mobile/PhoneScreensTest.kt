@@ -44,7 +44,7 @@ import java.io.File
 @Config(application = App::class)
 class PhoneScreensTest {
 
-    private fun feed() = Torrent.doTheMagicArray(JSONObject(File("stubs/data/tmdb-releases/legends.json")
+    private fun feed() = Torrent.toMoviesJson(JSONObject(File("stubs/data/tmdb-releases/legends.json")
         .readText()).getJSONArray("Items")).toString()
 
     // The sample feed is cached as the loader left it; only the posters come from the file server.

@@ -77,7 +77,7 @@ class ChannelTest {
     fun channelTaskTakesOtherLengthsAndALeftGrid() {
         Robolectric.setupContentProvider(TvProvider::class.java, TvProvider.AUTHORITY)
         PreferenceHelper.put("device_tv", true)
-        PreferenceHelper.put("KTMovieList", Torrent.doTheMagicArray(JSONArray(
+        PreferenceHelper.put("KTMovieList", Torrent.toMoviesJson(JSONArray(
             """[{"filmID":1,"nameRU":"Час","filmLength":"105"},{"filmID":2,"nameRU":"Два","filmLength":"1:xx"}]""")).toString())
         PreferenceHelper.put("KTMovieListUpdate", System.currentTimeMillis() + 3_600_000)
         val grid = Robolectric.buildActivity(VerticalGridActivity::class.java).setup()

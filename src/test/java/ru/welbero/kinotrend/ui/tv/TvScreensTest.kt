@@ -58,7 +58,7 @@ class TvScreensTest {
         val feed = File("stubs/data/tmdb-releases/legends.json").readText()
             .replace("https://releases.example/posters/", File("stubs/data/posters").absoluteFile.toURI().toString())
         AsyncTaskRunner.repository.apply { genres = emptyList(); countries = emptyList(); qualities = emptyList() }
-        PreferenceHelper.put("KTMovieList", Torrent.doTheMagicArray(JSONObject(feed).getJSONArray("Items")).toString())
+        PreferenceHelper.put("KTMovieList", Torrent.toMoviesJson(JSONObject(feed).getJSONArray("Items")).toString())
         PreferenceHelper.put("KTMovieListUpdate", System.currentTimeMillis() + 3_600_000)
         PreferenceHelper.put("device_tv", true)
     }
