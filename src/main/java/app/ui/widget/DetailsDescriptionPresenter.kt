@@ -108,7 +108,7 @@ abstract class DetailsDescriptionPresenter : Presenter() {
         // left as they were, but the visibility reset below still runs.
         val dvh = vh as DescriptionViewHolder
         if (item is Movies) {
-            val movie = item as Movies
+            val movie = item
             // Shows the name followed by the year in parentheses.
             dvh.titleView.text = movie.nameRU + " (" + movie.year + ")"
             if (!movie.nameOriginal.isBlank()) {

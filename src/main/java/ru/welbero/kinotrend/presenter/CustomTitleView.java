@@ -64,11 +64,6 @@ public final class CustomTitleView extends RelativeLayout implements TitleViewAd
             this.settingsSlash.setOnClickListener(new TitleClickListener(1, context));
             // The text title is hidden, so setTitle updates a view the user does not see.
             this.titleView.setVisibility(GONE);
-            // This check can never be true, so the sort icon is always made visible.
-            if (Boolean.TRUE == null) {
-                Intrinsics.throwNpe();
-                throw null;
-            }
             this.sortSlash.setVisibility(VISIBLE);
         } else {
             Intrinsics.checkNotNullParameter(context, "context");

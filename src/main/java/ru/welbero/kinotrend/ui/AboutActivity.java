@@ -15,7 +15,7 @@ import ru.welbero.numolegen.R;
 
 public final class AboutActivity extends AppCompatActivity {
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public void onBackPressed() {
@@ -31,14 +31,14 @@ public final class AboutActivity extends AppCompatActivity {
         // The view is looked up by this id through the same lazy cache used in DetailActivity.
         int aboutVersion = FilterTitleIds.about_version;
         // Views found once are kept in the cache
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         // A view missing from the layout is also cached as null and looked up again next time.
-        View view = (View) _$_findViewCache.get(aboutVersion);
+        View view = (View) viewCache.get(aboutVersion);
         if (view == null) {
             view = findViewById(aboutVersion);
-            _$_findViewCache.put(aboutVersion, view);
+            viewCache.put(aboutVersion, view);
         }
         TextView textView = (TextView) view;
         Intrinsics.checkNotNullExpressionValue(textView, "about_version");

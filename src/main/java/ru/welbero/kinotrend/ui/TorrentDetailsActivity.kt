@@ -60,7 +60,7 @@ class TorrentDetailsActivity : AppCompatActivity() {
                         val qual = qualityNeed.split(",").toTypedArray()
                         for (item in qual) {
                             for (torrent in movie!!.torrents) {
-                                val s1 = "[" + (torrent.type as CharSequence).trim().toString() + "]"
+                                val s1 = "[" + torrent.type.trim() + "]"
                                 if (item == s1) {
                                     tList.add(torrent)
                                 }
@@ -68,7 +68,7 @@ class TorrentDetailsActivity : AppCompatActivity() {
                         }
                     } else {
                         for (torrent in movie!!.torrents) {
-                            val s1 = "[" + (torrent.type as CharSequence).trim().toString() + "]"
+                            val s1 = "[" + torrent.type.trim() + "]"
                             if (qualityNeed == s1) {
                                 tList.add(torrent)
                             }

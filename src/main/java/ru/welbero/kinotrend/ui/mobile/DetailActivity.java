@@ -45,7 +45,7 @@ import ru.welbero.numolegen.R;
  */
 public final class DetailActivity extends AppCompatActivity {
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public Movies movie;
 
     @Override
@@ -99,7 +99,7 @@ public final class DetailActivity extends AppCompatActivity {
                                     if (movies3 != null) {
                                         posterRequest.load(movies3.getPosterURL());
                                         posterRequest.dontAnimate().apply(posterOptions).into(new PosterImageTarget(DetailActivity.this));
-                                        TextView titleView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.detail_title_mobile);
+                                        TextView titleView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.detail_title_mobile);
                                         Intrinsics.checkNotNullExpressionValue(titleView, "detail_title_mobile");
                                         StringBuilder titleBuilder = new StringBuilder();
                                         Movies movies4 = DetailActivity.this.movie;
@@ -118,7 +118,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies6.getNameOriginal())) {
-                                                    TextView subtitleView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.subtitle);
+                                                    TextView subtitleView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.subtitle);
                                                     Intrinsics.checkNotNullExpressionValue(subtitleView, "subtitle");
                                                     Movies movies7 = DetailActivity.this.movie;
                                                     if (movies7 != null) {
@@ -128,7 +128,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                         throw null;
                                                     }
                                                 } else {
-                                                    TextView subtitleView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.subtitle);
+                                                    TextView subtitleView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.subtitle);
                                                     Intrinsics.checkNotNullExpressionValue(subtitleView, "subtitle");
                                                     subtitleView.setVisibility(View.GONE);
                                                 }
@@ -142,7 +142,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                         Intrinsics.throwNpe();
                                                         throw null;
                                                     } else if (!Intrinsics.areEqual(movies9.getFilmLength(), "0:00")) {
-                                                        TextView timeView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time);
+                                                        TextView timeView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.time);
                                                         Intrinsics.checkNotNullExpressionValue(timeView, "time");
                                                         Movies movies10 = DetailActivity.this.movie;
                                                         if (movies10 != null) {
@@ -152,12 +152,12 @@ public final class DetailActivity extends AppCompatActivity {
                                                             throw null;
                                                         }
                                                     } else {
-                                                        LinearLayout timeRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time_l);
+                                                        LinearLayout timeRow = (LinearLayout) DetailActivity.this.findCachedView(FilterTitleIds.time_l);
                                                         Intrinsics.checkNotNullExpressionValue(timeRow, "time_l");
                                                         timeRow.setVisibility(View.GONE);
                                                     }
                                                 } else {
-                                                    LinearLayout timeRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.time_l);
+                                                    LinearLayout timeRow = (LinearLayout) DetailActivity.this.findCachedView(FilterTitleIds.time_l);
                                                     Intrinsics.checkNotNullExpressionValue(timeRow, "time_l");
                                                     timeRow.setVisibility(View.GONE);
                                                 }
@@ -166,7 +166,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies11.getRatingIMDb())) {
-                                                    TextView imdbView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_imdb);
+                                                    TextView imdbView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.rate_imdb);
                                                     Intrinsics.checkNotNullExpressionValue(imdbView, "rate_imdb");
                                                     Movies movies12 = DetailActivity.this.movie;
                                                     if (movies12 != null) {
@@ -176,7 +176,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                         throw null;
                                                     }
                                                 } else {
-                                                    LinearLayout imdbRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_imdb_l);
+                                                    LinearLayout imdbRow = (LinearLayout) DetailActivity.this.findCachedView(FilterTitleIds.rate_imdb_l);
                                                     Intrinsics.checkNotNullExpressionValue(imdbRow, "rate_imdb_l");
                                                     imdbRow.setVisibility(View.GONE);
                                                 }
@@ -185,7 +185,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies13.getRatingKP())) {
-                                                    TextView kpView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_kp);
+                                                    TextView kpView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.rate_kp);
                                                     Intrinsics.checkNotNullExpressionValue(kpView, "rate_kp");
                                                     Movies movies14 = DetailActivity.this.movie;
                                                     if (movies14 != null) {
@@ -195,7 +195,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                         throw null;
                                                     }
                                                 } else {
-                                                    LinearLayout kpRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rate_kp_l);
+                                                    LinearLayout kpRow = (LinearLayout) DetailActivity.this.findCachedView(FilterTitleIds.rate_kp_l);
                                                     Intrinsics.checkNotNullExpressionValue(kpRow, "rate_kp_l");
                                                     kpRow.setVisibility(View.GONE);
                                                 }
@@ -204,7 +204,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies15.getSlogan())) {
-                                                    TextView sloganView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.slogan);
+                                                    TextView sloganView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.slogan);
                                                     Intrinsics.checkNotNullExpressionValue(sloganView, "slogan");
                                                     Movies movies16 = DetailActivity.this.movie;
                                                     if (movies16 != null) {
@@ -216,7 +216,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                 } else {
                                                     // Only the slogan text is hidden here; it has no
                                                     // separate row container.
-                                                    TextView sloganView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.slogan);
+                                                    TextView sloganView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.slogan);
                                                     Intrinsics.checkNotNullExpressionValue(sloganView, "slogan");
                                                     sloganView.setVisibility(View.GONE);
                                                 }
@@ -225,7 +225,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies17.getRatingMPAA())) {
-                                                    TextView mpaaView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.ratingMPAA);
+                                                    TextView mpaaView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.ratingMPAA);
                                                     Intrinsics.checkNotNullExpressionValue(mpaaView, "ratingMPAA");
                                                     Movies movies18 = DetailActivity.this.movie;
                                                     if (movies18 != null) {
@@ -235,7 +235,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                         throw null;
                                                     }
                                                 } else {
-                                                    LinearLayout mpaaRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.LLratingMPAA);
+                                                    LinearLayout mpaaRow = (LinearLayout) DetailActivity.this.findCachedView(FilterTitleIds.LLratingMPAA);
                                                     Intrinsics.checkNotNullExpressionValue(mpaaRow, "LLratingMPAA");
                                                     mpaaRow.setVisibility(View.GONE);
                                                 }
@@ -244,7 +244,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                     Intrinsics.throwNpe();
                                                     throw null;
                                                 } else if (!StringsKt.isBlank(movies19.getRatingAgeLimits())) {
-                                                    TextView ageLimitsView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.ratingAgeLimits);
+                                                    TextView ageLimitsView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.ratingAgeLimits);
                                                     Intrinsics.checkNotNullExpressionValue(ageLimitsView, "ratingAgeLimits");
                                                     Movies movies20 = DetailActivity.this.movie;
                                                     if (movies20 != null) {
@@ -254,7 +254,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                         throw null;
                                                     }
                                                 } else {
-                                                    LinearLayout ageLimitsRow = (LinearLayout) DetailActivity.this._$_findCachedViewById(FilterTitleIds.LLratingAgeLimits);
+                                                    LinearLayout ageLimitsRow = (LinearLayout) DetailActivity.this.findCachedView(FilterTitleIds.LLratingAgeLimits);
                                                     Intrinsics.checkNotNullExpressionValue(ageLimitsRow, "LLratingAgeLimits");
                                                     ageLimitsRow.setVisibility(View.GONE);
                                                 }
@@ -284,23 +284,23 @@ public final class DetailActivity extends AppCompatActivity {
                                                 }
                                                 // A blank date hides both the icon and the text.
                                                 if (!StringsKt.isBlank(premierDate)) {
-                                                    TextView dateView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate);
+                                                    TextView dateView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.rdate);
                                                     Intrinsics.checkNotNullExpressionValue(dateView, "rdate");
                                                     dateView.setText(premierDate);
                                                 } else {
-                                                    ImageView dateIcon = (ImageView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate_img);
+                                                    ImageView dateIcon = (ImageView) DetailActivity.this.findCachedView(FilterTitleIds.rdate_img);
                                                     Intrinsics.checkNotNullExpressionValue(dateIcon, "rdate_img");
                                                     dateIcon.setVisibility(View.GONE);
-                                                    TextView dateView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.rdate);
+                                                    TextView dateView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.rdate);
                                                     Intrinsics.checkNotNullExpressionValue(dateView, "rdate");
                                                     dateView.setVisibility(View.GONE);
                                                 }
-                                                TextView genreView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.genre);
+                                                TextView genreView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.genre);
                                                 Intrinsics.checkNotNullExpressionValue(genreView, "genre");
                                                 Movies movies24 = DetailActivity.this.movie;
                                                 if (movies24 != null) {
                                                     genreView.setText(movies24.getGenre());
-                                                    TextView countryView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.country);
+                                                    TextView countryView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.country);
                                                     Intrinsics.checkNotNullExpressionValue(countryView, "country");
                                                     StringBuilder countryBuilder = new StringBuilder();
                                                     countryBuilder.append("<b>C\u0422\u0420\u0410\u041d\u0410:</b> ");
@@ -311,7 +311,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                         // rendered through HtmlCompat.fromHtml instead of plain
                                                         // setText.
                                                         countryView.setText(HtmlCompat.fromHtml(countryBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
-                                                        TextView directorView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.director);
+                                                        TextView directorView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.director);
                                                         Intrinsics.checkNotNullExpressionValue(directorView, "director");
                                                         StringBuilder directorBuilder = new StringBuilder();
                                                         directorBuilder.append("<b>\u0420\u0415\u0416\u0418\u0421\u0421\u0415\u0420:</b> ");
@@ -319,7 +319,7 @@ public final class DetailActivity extends AppCompatActivity {
                                                         if (movies26 != null) {
                                                             directorBuilder.append(movies26.getDirectors());
                                                             directorView.setText(HtmlCompat.fromHtml(directorBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
-                                                            TextView actorView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.actor);
+                                                            TextView actorView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.actor);
                                                             Intrinsics.checkNotNullExpressionValue(actorView, "actor");
                                                             StringBuilder actorBuilder = new StringBuilder();
                                                             actorBuilder.append("<b>\u0412 \u0420\u041e\u041b\u042f\u0425:</b> ");
@@ -327,42 +327,42 @@ public final class DetailActivity extends AppCompatActivity {
                                                             if (movies27 != null) {
                                                                 actorBuilder.append(movies27.getActors());
                                                                 actorView.setText(HtmlCompat.fromHtml(actorBuilder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
-                                                                TextView descriptionView = (TextView) DetailActivity.this._$_findCachedViewById(FilterTitleIds.desc);
+                                                                TextView descriptionView = (TextView) DetailActivity.this.findCachedView(FilterTitleIds.desc);
                                                                 Intrinsics.checkNotNullExpressionValue(descriptionView, "desc");
                                                                 Movies movies28 = DetailActivity.this.movie;
                                                                 if (movies28 != null) {
                                                                     descriptionView.setText(movies28.getDescription());
                                                                     DetailActivity detailActivity3 = DetailActivity.this;
                                                                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(detailActivity3);
-                                                                    ((Button) detailActivity3._$_findCachedViewById(FilterTitleIds.btn_torrent)).setOnClickListener(new TorrentButtonListener(detailActivity3, defaultSharedPreferences));
+                                                                    ((Button) detailActivity3.findCachedView(FilterTitleIds.btn_torrent)).setOnClickListener(new TorrentButtonListener(detailActivity3, defaultSharedPreferences));
                                                                     Movies movies29 = DetailActivity.this.movie;
                                                                     if (movies29 == null) {
                                                                         Intrinsics.throwNpe();
                                                                         throw null;
                                                                     } else if (!StringsKt.isBlank(movies29.getTrailerYoutube())) {
-                                                                        ((Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer)).setOnClickListener(new DetailButtonClickListener(0, DetailActivity.this));
+                                                                        ((Button) DetailActivity.this.findCachedView(FilterTitleIds.btn_trailer)).setOnClickListener(new DetailButtonClickListener(0, DetailActivity.this));
                                                                     } else {
-                                                                        Button trailerButton = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
+                                                                        Button trailerButton = (Button) DetailActivity.this.findCachedView(FilterTitleIds.btn_trailer);
                                                                         Intrinsics.checkNotNullExpressionValue(trailerButton, "btn_trailer");
                                                                         trailerButton.setVisibility(View.GONE);
                                                                     }
-                                                                    ((Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_web)).setOnClickListener(new DetailButtonClickListener(1, DetailActivity.this));
-                                                                    Button torrentButton = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_torrent);
+                                                                    ((Button) DetailActivity.this.findCachedView(FilterTitleIds.btn_web)).setOnClickListener(new DetailButtonClickListener(1, DetailActivity.this));
+                                                                    Button torrentButton = (Button) DetailActivity.this.findCachedView(FilterTitleIds.btn_torrent);
                                                                     Intrinsics.checkNotNullExpressionValue(torrentButton, "btn_torrent");
                                                                     // Focus listeners 0, 1 and 2 are tied to the
                                                                     // torrent, web and trailer buttons, in that order.
                                                                     torrentButton.setOnFocusChangeListener(new DetailButtonFocusListener(0, DetailActivity.this));
-                                                                    Button webButton = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_web);
+                                                                    Button webButton = (Button) DetailActivity.this.findCachedView(FilterTitleIds.btn_web);
                                                                     Intrinsics.checkNotNullExpressionValue(webButton, "btn_web");
                                                                     webButton.setOnFocusChangeListener(new DetailButtonFocusListener(1, DetailActivity.this));
-                                                                    Button trailerButton = (Button) DetailActivity.this._$_findCachedViewById(FilterTitleIds.btn_trailer);
+                                                                    Button trailerButton = (Button) DetailActivity.this.findCachedView(FilterTitleIds.btn_trailer);
                                                                     Intrinsics.checkNotNullExpressionValue(trailerButton, "btn_trailer");
                                                                     trailerButton.setOnFocusChangeListener(new DetailButtonFocusListener(2, DetailActivity.this));
                                                                     // Focus starts on the trailer trailerButton when it is shown, else on the torrent one
                                                                     int visibility = trailerButton.getVisibility();
                                                                     // The trailer trailerButton is hidden only when the movie
                                                                     // has no trailer link.
-                                                                    Button focusButton = (Button) DetailActivity.this._$_findCachedViewById(visibility == View.VISIBLE ? FilterTitleIds.btn_trailer : FilterTitleIds.btn_torrent);
+                                                                    Button focusButton = (Button) DetailActivity.this.findCachedView(visibility == View.VISIBLE ? FilterTitleIds.btn_trailer : FilterTitleIds.btn_torrent);
                                                                     focusButton.requestFocus();
                                                                 } else {
                                                                     Intrinsics.throwNpe();
@@ -419,20 +419,16 @@ public final class DetailActivity extends AppCompatActivity {
      * Looks each view up once and then serves it from the map; a null result is stored too and
      * looked up again next time.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
-    }
-
-    public View findCachedView(int id) {
-        return _$_findCachedViewById(id);
     }
 
     /**
